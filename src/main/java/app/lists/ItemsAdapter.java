@@ -1,0 +1,219 @@
+package app.lists;
+
+import a.b.k.m;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.d.c.i.o.g;
+
+import com.tallevan.learnrussian.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.ItemClickCallback;
+import b.b.a.consent.AdManager;
+import app.data.DatabaseHelper;
+import app.data.Language;
+import b.b.a.model.FavoriteItem;
+
+/**
+ * Shows `items`, the filtered view of `allItems`. The filter swaps `items`, and it is the same
+ * list as `allItems` when the query is empty.
+ */
+public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    public List<FavoriteItem> allItems;
+    public ItemClickCallback itemClickCallback;
+    public Context context;
+    public int layoutId;
+    public boolean titleFirst;
+    public DatabaseHelper favoritesDb;
+    public OpenDetailsListener listener;
+    public List<FavoriteItem> items;
+
+    public ItemsAdapter(Context context2, int layoutId2, Boolean titleFirst2) {
+        this.context = context2;
+        this.items = new ArrayList();
+        this.allItems = new ArrayList();
+        this.layoutId = layoutId2;
+        this.titleFirst = titleFirst2;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
+    }
+
+    /**
+     * Title and body each use a language choice read from the context, so a changed choice shows
+     * on the next bind.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).titleText.setText(Language.itemTextForLanguage(this.items.get(position), Language.getFirstLangChoice(this.context)));
+        ((ItemViewHolder) holder).bodyText.setText(Language.itemTextForLanguage(this.items.get(position), Language.getLangChoice(this.context)));
+        // Exceptions here, such as a null favorite flag, are swallowed and leave the icon as it
+        // was.
+        try {
+            // `matches` needs the whole string to equal the pattern. Only exactly "0" or "1"
+            // changes the icon.
+            if (this.items.get(position).favorite.matches("0")) {
+                ((ItemViewHolder) holder).favButton.setImageDrawable(m.i.W(this.context.getResources(), R.drawable.ic_fav_outline, null));
+                this.items.get(position).favorite = "0";
+            } else if (this.items.get(position).favorite.matches("1")) {
+                ((ItemViewHolder) holder).favButton.setImageDrawable(m.i.W(this.context.getResources(), R.drawable.ic_fav_solid, null));
+                this.items.get(position).favorite = "1";
+            }
+        } catch (Exception e) {
+        }
+        ((ItemViewHolder) holder).parentLayout.setOnClickListener(new DetailsClickListener(this, position));
+        ((ItemViewHolder) holder).shareButton.setOnClickListener(new ItemClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so RecyclerView only reuses a holder for the same
+        // position.
+        return position;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new ItemsFilter(this);
+    }
+
+    public interface OpenDetailsListener {
+    }
+
+    /**
+     * Holds one row's views and wires the favorite and copy buttons. These read the live adapter
+     * position on click.
+     */
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public FloatingActionButton copyButton;
+        public FloatingActionButton favButton;
+        public RelativeLayout rowLayout;
+        public FloatingActionButton shareButton;
+        public TextView titleText;
+        public TextView bodyText;
+        public View lrLayout;
+        public View llLayout;
+        public View parentLayout;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            // With `titleFirst` false, the Text and Body ids swap roles, so the title appears in
+            // the Body view.
+            if (ItemsAdapter.this.titleFirst) {
+                this.titleText = (TextView) itemView.findViewById(R.id.Text);
+                this.bodyText = (TextView) itemView.findViewById(R.id.Body);
+            } else {
+                this.bodyText = (TextView) itemView.findViewById(R.id.Text);
+                this.titleText = (TextView) itemView.findViewById(R.id.Body);
+            }
+            this.rowLayout = (RelativeLayout) itemView.findViewById(R.id.rel);
+            this.lrLayout = itemView.findViewById(R.id.lr);
+            this.llLayout = itemView.findViewById(R.id.ll);
+            this.favButton = (FloatingActionButton) itemView.findViewById(R.id.Fav);
+            this.copyButton = (FloatingActionButton) itemView.findViewById(R.id.Copy);
+            this.shareButton = (FloatingActionButton) itemView.findViewById(R.id.Share);
+            this.parentLayout = itemView.findViewById(R.id.lyt_parent);
+            // Toggles between "0" and "1". It changes the icon, writes the new value for the item
+            // id to the database, then updates the in-memory flag so a rebind shows the same
+            // state.
+            this.favButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Any exception, including an out-of-range position, is swallowed and the
+                    // click does nothing.
+                    try {
+                        ItemsAdapter.this.favoritesDb = new DatabaseHelper(ItemsAdapter.this.context);
+                        if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite.matches("0")) {
+                            ItemViewHolder.this.favButton.setImageDrawable(m.i.W(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_solid, null));
+                            ItemsAdapter.this.favoritesDb.updateFavorite(1, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
+                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite = "1";
+                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.addFav), 1, 1);
+                        } else if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite.matches("1")) {
+                            ItemViewHolder.this.favButton.setImageDrawable(m.i.W(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_outline, null));
+                            ItemsAdapter.this.favoritesDb.updateFavorite(0, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
+                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite = "0";
+                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.removeFav), 1, 3);
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            });
+            // Copies "first --> second", using the same two language choices as the row. For
+            // example, texts A and B give "A --> B".
+            this.copyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String text = Language.itemTextForLanguage(ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()), Language.getFirstLangChoice(ItemsAdapter.this.context)) + " --> " + Language.itemTextForLanguage(ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()), Language.getLangChoice(ItemsAdapter.this.context));
+                    AdManager.copyToClipboard(ItemsAdapter.this.context, text);
+                    g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.copied), 1, 1);
+                }
+            });
+        }
+    }
+
+    /**
+     * Matches the query case-insensitively as a substring of any of the eight Ru/En category,
+     * text, title or note fields.
+     */
+    public class ItemsFilter extends Filter {
+        public final ItemsAdapter adapter;
+
+        public ItemsFilter(ItemsAdapter itemsAdapter) {
+            this.adapter = itemsAdapter;
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            // `constraint` must not be null. Lowercasing uses the default locale.
+            String filterString = constraint.toString().toLowerCase();
+            List<FavoriteItem> filtered;
+            // An empty query shows `allItems` itself, not a copy.
+            if (filterString.isEmpty()) {
+                filtered = this.adapter.allItems;
+            } else {
+                filtered = new ArrayList<>();
+                for (FavoriteItem item : this.adapter.allItems) {
+                    // A null field throws here and aborts the filtering.
+                    if (item.categoryRu.toLowerCase().contains(filterString) || item.categoryEn.toLowerCase().contains(filterString) || item.textRu.toLowerCase().contains(filterString) || item.textEn.toLowerCase().contains(filterString) || item.titleRu.toLowerCase().contains(filterString) || item.titleEn.toLowerCase().contains(filterString) || item.noteRu.toLowerCase().contains(filterString) || item.noteEn.toLowerCase().contains(filterString)) {
+                        filtered.add(item);
+                    }
+                }
+            }
+            // `items` is replaced during filtering. `publishResults` only triggers a redraw.
+            this.adapter.items = filtered;
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = this.adapter.items;
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.ui;
+
+import a.b.k.i;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.a.callback.ActionCallback;
+import app.data.Language;
+
+import com.tallevan.learnrussian.R;
+import com.tallevan.learnrussian.activities.SettingsActivity;
+
+import java.util.Arrays;
+
+/**
+ * Edits one of two language preferences. The primary choice writes SaveLangFirstChoice, otherwise
+ * SaveLang. Each list passes the other preference's value to removeLanguage.
+ */
+public class LanguageDialogFragment extends a.l.d.c {
+  public Boolean isPrimaryChoice;
+  public Context c;
+  public String selectedLanguage;
+  public ActionCallback listener;
+
+  @Override
+  public Dialog F0(Bundle savedInstanceState) {
+    i.a_2 builder = new i.a_2(c);
+
+    String[] langsToShow;
+    String defaultSelectedLanguage;
+
+    if (isPrimaryChoice) {
+      String language = Language.getLangChoice(c);
+      // "0" is the getLangChoice default for nothing saved yet, so the full list is shown.
+      if (language.isEmpty() || language.equalsIgnoreCase("0")) {
+        langsToShow = Language.LANGUAGES;
+      } else {
+        langsToShow = SettingsActivity.removeLanguage(Language.LANGUAGES, language);
+      }
+
+      defaultSelectedLanguage = Language.getFirstLangChoice(c);
+    } else {
+      String language = Language.getFirstLangChoice(c);
+      if (language.isEmpty() || language.equalsIgnoreCase("0")) {
+        langsToShow = Language.LANGUAGES;
+      } else {
+        langsToShow = SettingsActivity.removeLanguage(Language.LANGUAGES, language);
+      }
+
+      defaultSelectedLanguage = Language.getLangChoice(c);
+    }
+
+    String titlevar = v().getString(R.string.SelectLang);
+    builder.a_5.f = titlevar;
+    // This is -1 when the saved value is not in langsToShow, for example "0" before any save.
+    int selectedIndex = Arrays.asList(langsToShow).indexOf(defaultSelectedLanguage);
+
+    DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        // Set only when a row is tapped. Without a tap it stays null and Save stores nothing.
+        selectedLanguage = langsToShow[which];
+      }
+    };
+    // Single-choice list with the current language checked
+    AlertController.b_2 itemParams = builder.a_5;
+    itemParams.s = langsToShow;
+    itemParams.u = itemListener;
+    itemParams.B = selectedIndex;
+    itemParams.A = true;
+
+    String positiveText = "Save";
+    DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        if (selectedLanguage != null) {
+          if (isPrimaryChoice) {
+            Language.setFirstLangChoice(selectedLanguage, c);
+          } else {
+            // Uses the same file and key that Language.getLangChoice reads.
+            SharedPreferences.Editor editor = c.getSharedPreferences("SaveLang", Context.MODE_PRIVATE).edit();
+            editor.putString("ChoiceLang", selectedLanguage);
+            editor.apply();
+          }
+
+          if (listener != null) {
+            // Runs only after a value was stored. apply() has already updated the in-memory
+            // preferences, so the callback reads the new choice.
+            listener.run();
+          }
+        }
+      }
+    };
+    AlertController.b_2 positiveParams = builder.a_5;
+    positiveParams.i = positiveText;
+    positiveParams.j = positiveListener;
+
+    String negativeText = "Cancel";
+    DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+      }
+    };
+    AlertController.b_2 negativeParams = builder.a_5;
+    negativeParams.k = negativeText;
+    negativeParams.l = negativeListener;
+
+    return builder.a();
+  }
+
+  public LanguageDialogFragment(Context activity, boolean p, ActionCallback callback) {
+    c = activity;
+    isPrimaryChoice = p;
+    listener = callback;
+  }
+}

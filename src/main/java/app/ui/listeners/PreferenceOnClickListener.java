@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.tallevan.learnrussian.activities.SettingsActivity;
+
+/**
+ * On click, reruns setupLanguagePref with true on the stored list preference. The clicked
+ * preference is not used. Returns false.
+ */
+public class PreferenceOnClickListener implements Preference.e {
+    public final ListPreference preference;
+
+    public PreferenceOnClickListener(SettingsActivity.SettingsFragment fragment, ListPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public boolean a(Preference preference) {
+        SettingsActivity.setupLanguagePref(this.preference, true);
+        return false;
+    }
+}

@@ -1,0 +1,140 @@
+package com.tallevan.learnrussian.activities;
+
+import a.b.k.j;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.tallevan.learnrussian.R;
+
+/**
+ * Shows the app version and cards for the developer's store page, the privacy policy, rating this
+ * app and emailing for help.
+ */
+public class About extends j {
+public String storeUrl;
+public String marketPackage = "com.android.vending";
+public CardView moreCard, privacyCard, rateCard, emailCard;
+	public About() {
+		this.storeUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
+	}
+	public static void goBack(About about) {
+		about.g_3.b();
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	    setContentView(R.layout.activity_about);
+	    Toolbar toolbar = findViewById(R.id.toolbar);
+t(toolbar);
+if (q() != null) {
+q().n(true);
+}	
+toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            g_3.b();
+            }
+        });
+		TextView ver=findViewById(R.id.ver);
+		ver.setText("1.3");
+moreCard = findViewById(R.id.crdmore);
+moreCard.setOnClickListener(new View.OnClickListener(){
+@Override
+public void onClick(View p1) {
+    final Intent intent = new Intent("android.intent.action.VIEW");
+    final String pname = marketPackage;
+    final String surl = storeUrl;
+    intent.setData(Uri.parse(surl));
+    boolean marketFound = false;
+    final Intent intent2 = intent;
+    boolean b = false;
+    try {
+        final PackageManager pm = getPackageManager();
+        // getApplicationInfo throws NameNotFoundException when marketPackage is not installed; the
+        // empty catch below then leaves marketFound false.
+        final ApplicationInfo appinfo = pm.getApplicationInfo(pname, 0);
+        if (appinfo.packageName.equals(pname)) {
+            b = true;
+        }
+        marketFound = b;
+    }
+    catch (PackageManager.NameNotFoundException e) {}
+    if (!marketFound) {
+        Log.d("LOG_TAG", "No Android Market");
+        About.this.finish();
+    }
+    else {
+        // intent2 is the same object as intent, so pinning the package here makes the store app,
+        // not a browser or chooser, handle the intent started below.
+        intent2.setPackage(pname);
+        Log.d("LOG_TAG", "Android Market Installed");
+    }
+    try {
+        About.this.startActivity(intent);
+    }
+    catch (Exception e2) {
+        e2.printStackTrace();
+        Toast.makeText(About.this, e2.getMessage(), 0).show();
+    }
+}
+	});
+privacyCard = findViewById(R.id.crdprivacy);
+privacyCard.setOnClickListener(new View.OnClickListener(){
+@Override
+public void onClick(View p1) {
+	Uri webpage = Uri.parse("https://docs.example/languageapps_privacy.html");
+Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+startActivity(intent);
+}
+	});
+rateCard = findViewById(R.id.crdrate);
+rateCard.setOnClickListener(new View.OnClickListener(){
+@Override
+public void onClick(View p1) {
+	About.openPlayStore(About.this);
+
+}
+});
+emailCard = findViewById(R.id.crdemail);
+emailCard.setOnClickListener(new View.OnClickListener(){
+@Override
+public void onClick(View p1) {
+	About.sendHelpEmail(About.this);
+
+}
+});
+}
+/**
+ * No package is set, so any app that handles this link may open it.
+ */
+public static void openPlayStore(About about) {
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+    marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.learnrussian"));
+    about.startActivity(marketIntent);
+}
+public static void sendHelpEmail(About about) {
+    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+    emailIntent.setType("text/email");
+	emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"help@support.example"});
+    String subject = "Help:";
+    emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+    String content = "Dear ...,";
+    emailIntent.putExtra(Intent.EXTRA_TEXT, content);
+
+    // The chooser makes the user pick a mail app each time. EXTRA_EMAIL must be a String array,
+    // even for one address.
+    about.startActivity(Intent.createChooser(emailIntent, "Ask for help:"));
+}
+
+}

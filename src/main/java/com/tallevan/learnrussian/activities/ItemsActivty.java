@@ -1,0 +1,371 @@
+package com.tallevan.learnrussian.activities;
+
+import a.b.k.j;
+import a.i.l.n;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.core.CategoryIcons;
+import b.b.a.callback.ItemClickListener;
+import b.b.a.consent.AdManager;
+import app.data.DatabaseHelper;
+import app.data.Language;
+import app.lists.ItemsAdapter;
+import app.lists.SearchSuggestionsAdapter;
+import app.ui.listeners.ItemsSearchListener;
+import b.b.a.model.FavoriteItem;
+
+import com.tallevan.learnrussian.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Lists one category's items under a collapsing header, with search suggestions. Tapping an item
+ * shares its text in both languages.
+ */
+public class ItemsActivty extends j {
+
+	// Declare recycler view variable
+	public RecyclerView recyclerView;
+	public ItemsAdapter itemsAdapter;
+
+	public List<FavoriteItem> items = null;
+	public String categoryName;
+	public String categoryId;
+	public String categoryIcon;
+
+	public AdManager adManager; 
+    public androidx.appcompat.widget.SearchView searchView = null;
+	public Drawable searchIcon;
+	public CollapsingToolbarLayout collapsingToolbar;
+	public AppBarLayout appBar;
+
+	public static void goBack(ItemsActivty activty) {
+		activty.g_3.b();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_items_activty);
+			Toolbar toolbar = findViewById(R.id.toolbar);
+t(toolbar);
+		if (q() != null) {
+q().n(true);
+}	
+		
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+           g_3.b();
+            }
+        });
+		
+		collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+		RelativeLayout Ly = findViewById(R.id.Ly);
+
+		// Retrieve strings from previous intent
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			categoryName = extras.getString("CategoryName");
+			categoryId = extras.getString("CategoryID");
+			categoryIcon = extras.getString("CategoryIcon");
+		}
+		// Determine the colors depending on the category
+		int LightColor = Color.parseColor("#b388ff");
+		int DarkColor = Color.parseColor("#8c9eff");
+
+		
+		collapsingToolbar.setExpandedTitleColor(Color.WHITE);
+		collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK);
+
+		appBar = findViewById(R.id.appbar);
+		appBar.a(new AppBarLayout.c () {
+            @Override
+            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+				Drawable navIcon = toolbar.getNavigationIcon();
+				
+                // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
+                // collapses, so the sum is the header height still visible. Below the threshold
+                // the icons turn black; otherwise they are white.
+                if (collapsingToolbar.getHeight() + verticalOffset < 2 * n.s(collapsingToolbar)) {
+                	if(searchIcon != null){
+                		searchIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+                	}
+                	// Change the color so the user can see
+					if(navIcon != null){
+                    navIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+                	}
+                }
+                else {
+				if(searchIcon != null){
+                	searchIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+                }
+					if(navIcon != null){
+                navIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+				}
+                }
+               
+            }
+        });
+
+		int[] colors = { LightColor, DarkColor };
+
+		GradientDrawable fillDrawable = new GradientDrawable(
+				GradientDrawable.Orientation.TOP_BOTTOM, colors);
+		fillDrawable.setCornerRadius(2);
+
+		int[] colorsS = {Color.parseColor("#D8D8D8"), Color.parseColor("#E5E3E4")};
+		GradientDrawable strokeDrawable = new GradientDrawable(
+				GradientDrawable.Orientation.BL_TR, colorsS);
+		strokeDrawable.setCornerRadius(2);
+		
+		float radius = 50f;
+		// Eight values, an x/y pair per corner in the order top-left, top-right, bottom-right,
+		// bottom-left. The top corners stay square and the bottom corners get a radius of 50. This
+		// replaces the radius set by setCornerRadius.
+		fillDrawable.setCornerRadii(new float[] { 0, 0, 0, 0, radius, radius,
+				radius, radius });
+		strokeDrawable.setCornerRadii(new float[] { 0, 0, 0, 0, radius, radius,
+				radius, radius });
+		Drawable[] pieces = new Drawable[2];
+		// Layer 0 is drawn first, so the stroke sits beneath the fill.
+		pieces[0] = strokeDrawable;
+		pieces[1] = fillDrawable;
+		LayerDrawable layerDrawable = new LayerDrawable(pieces);
+
+		// Insets are left, top, right, bottom. The stroke starts 5 px from the left, 2 px down,
+		// and reaches 2 px past the right edge. The fill stops 5 px above the bottom, so the grey
+		// stroke shows beyond it on the right and along the bottom.
+		layerDrawable.setLayerInset(0, 5, 2, -2, 0);
+		layerDrawable.setLayerInset(1, 0, 0, 0, 5);
+
+		Ly.setBackground(layerDrawable);
+
+		// Get the instance of the Ad
+		com.google.android.gms.ads.AdView ad1 = findViewById(R.id.adView);
+		// Initialize Ad manager
+		adManager = new AdManager(this);
+		adManager.showBannerAd(ad1);
+		
+		
+		
+		setTitle(categoryName);
+		collapsingToolbar.setTitle(categoryName);
+
+		try {
+
+			Class<CategoryIcons> res = CategoryIcons.class;
+			// Reads a public int field named by categoryIcon, with getInt(null) treating it as
+			// static. A null or unknown name throws, is logged below, and leaves the header image
+			// unset.
+			Field field = res.getField(categoryIcon);
+			int drawableId = field.getInt(null);
+			Drawable ImgIcon = getResources().getDrawable(drawableId);
+			ImageView imageView = (ImageView) findViewById(R.id.Image);
+			imageView.setImageDrawable(ImgIcon);
+
+		} catch (Exception e) {
+
+			Log.e("MyTag", "Failure to get drawable id.", e);
+
+		}
+
+		// Get the recycler View
+		recyclerView = findViewById(R.id.List);
+
+		// A one-column grid, so items lie in a single vertical list.
+		recyclerView
+				.setLayoutManager(new GridLayoutManager(ItemsActivty.this, 1));
+
+		// Optimize RecyclerView
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setNestedScrollingEnabled(true);
+
+		String langChoice = Language.getPrimaryLangChoice(getApplicationContext());
+		itemsAdapter = new ItemsAdapter(this.getApplication(), R.layout.item_items, langChoice);
+
+		recyclerView.setAdapter(itemsAdapter);
+		itemsAdapter.openDetailsListener = new ItemsAdapter.OnOpenDetailsListener() {
+		};
+		itemsAdapter.itemClickCallback = new ItemClickListener() {
+			@Override
+			public void onItemClick(View view, FavoriteItem obj, int pos) {
+				// Shared text has the form "first-language text --> second-language text".
+				String text = Language.itemTextForLanguage(obj, Language.getFirstLangChoice(ItemsActivty.this))+ " --> " + Language.itemTextForLanguage(obj,Language.getLangChoice(ItemsActivty.this));
+				Intent share = new Intent(Intent.ACTION_SEND);
+				share.setType("text/plain");
+				share.putExtra(Intent.EXTRA_TEXT, text);
+				startActivity(Intent.createChooser(share, "Share via :"));
+				
+			}
+		};
+		// Register an adapter data observer to handle empty state
+		itemsAdapter.c.registerObserver(new RecyclerView.g() {
+			@Override
+			public void a() {
+				if (itemsAdapter.a() < 1) {
+					showEmptyState(true);
+				} else {
+					showEmptyState(false);
+				}
+			}
+		});
+		new LoadItemsTask().execute();
+
+	}
+    
+	 
+
+	public void showEmptyState(boolean empty) {
+		View view = findViewById(R.id.lyt_no_item);
+		if (empty) {
+			recyclerView.setVisibility(View.GONE);
+			view.setVisibility(View.VISIBLE);
+		} else {
+			recyclerView.setVisibility(View.VISIBLE);
+			view.setVisibility(View.GONE);
+		}
+	}
+	@Override
+public boolean onCreateOptionsMenu(Menu menu) {
+                            // Inflate the menu; this adds items to the action bar if it is present.
+                            getMenuInflater().inflate(R.menu.menu_items, menu);
+                             MenuItem item = menu.findItem(R.id.action_search);
+							 searchIcon = item.getIcon();
+							 if(searchIcon != null){
+								 // mutate gives this icon its own state, so the color filter set
+								 // on scroll does not tint other users of the same drawable.
+								 searchIcon.mutate();
+							 }
+							 searchView = (androidx.appcompat.widget.SearchView) item.getActionView();
+	item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+
+			@Override
+			public boolean onMenuItemActionCollapse(MenuItem item) {
+				appBar.d(true, true, true);
+				return true;
+
+			}
+
+			@Override
+			public boolean onMenuItemActionExpand(MenuItem item) {
+				appBar.d(false, true, true);
+				return true;
+
+			}
+		});
+		SearchSuggestionsAdapter suggestionsAdapter = new SearchSuggestionsAdapter(this, true, categoryId, Language.getLangChoice(this), Language.getFirstLangChoice(this));
+	searchView.setSuggestionsAdapter(suggestionsAdapter);
+        searchView.setOnSuggestionListener(new androidx.appcompat.widget.SearchView.m(){
+
+        @Override
+        public boolean b(int position)
+        {
+            android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
+             // Column 1 of the suggestion row supplies the text handed to the search view.
+             searchView.D(cursor.getString(1), true);
+			cursor.close();
+			searchView.clearFocus();
+       return true;
+        }
+
+        @Override
+        public boolean a(int position)
+        {
+            b(position);
+		    return true;
+        }
+
+        });
+		searchView.setOnQueryTextListener(new ItemsSearchListener(this));
+		
+                           return true;
+}
+
+	@Override
+	public void onBackPressed() {
+		g_3.b();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Returns true for every item, so no selection reaches the superclass handler.
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			break;
+		}
+		return true;
+	}
+@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * Copies the database if missing and loads the category's items off the main thread. The
+	 * adapter is filled only in onPostExecute, which runs on the main thread.
+	 */
+	public class LoadItemsTask extends AsyncTask<String, String, String> {
+
+		public DatabaseHelper dbHelper;
+
+		@Override
+		public void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		public String doInBackground(String... params) {
+
+			try {
+				
+				dbHelper = new DatabaseHelper(ItemsActivty.this);
+				dbHelper.copyDatabaseIfMissing();
+				items = dbHelper.getItemsByCategory(categoryId);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return "";
+		}
+
+		@Override
+		public void onPostExecute(String result) {
+			super.onPostExecute(result);
+
+			// Enable the adapter which will load the items into the grid view
+			itemsAdapter.items.addAll(items);
+			itemsAdapter.allItems.addAll(items);
+			itemsAdapter.c.b();
+
+			if (itemsAdapter.a() < 1) {
+				showEmptyState(true);
+			} else {
+				showEmptyState(false);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.tallevan.learnrussian.activities;
+
+import a.q.e;
+
+import android.app.Application;
+import android.content.Context;
+
+import b.d.b.a.a.n;
+import b.d.c.c;
+
+import com.tallevan.learnrussian.R;
+
+/**
+ * Class to initialize AdMob with app id
+ */
+public class MyApplication extends Application {
+
+  @Override
+  public void attachBaseContext(Context base) {
+    // e.f runs only after super has attached the base context. Before that, this application has
+    // no usable context.
+    super.attachBaseContext(base);
+    e.f(this);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    // Initialize firebase
+    c.e(this);
+    // Initialize admob with app id
+    n.n(getApplicationContext(), getApplicationContext().getString(R.string.Admob_App_ID));
+  }
+}

@@ -1,0 +1,56 @@
+package com.tallevan.learnrussian.activities;
+
+import a.b.k.j;
+import a.b.k.m;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.data.Language;
+
+import com.tallevan.learnrussian.R;
+import com.tallevan.learnrussian.notifications.AlarmReceiver;
+
+public class SplashScreen extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+
+        // Every launch resets the first language choice to Russian, whatever was picked before.
+        Language.setFirstLangChoice("Russian", getApplicationContext());
+
+        // first time task
+        SharedPreferences sharedPref = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
+        // The flag is cleared below, so this setup runs only on the first launch.
+        boolean first_time = sharedPref.getBoolean("FirstTime", true);
+        if (first_time) {
+            Boolean boolIt = true;
+            Language.setPrimaryLangChoice(boolIt, getApplicationContext());
+
+            // turn on alarm
+            SharedPreferences sharedPrefAlarm = getSharedPreferences("RemindMePref", MODE_PRIVATE);
+            SharedPreferences.Editor editorAlarm = sharedPrefAlarm.edit();
+            // Schedules the reminder at the stored hour and minute, defaulting to 11:00.
+            m.i.a1(SplashScreen.this, AlarmReceiver.class, sharedPrefAlarm.getInt("hour", 11), sharedPrefAlarm.getInt("min", 0));
+
+            SharedPreferences.Editor editor = getSharedPreferences("FirstTime", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("FirstTime", false);
+            editor.apply();
+        }
+
+        // Shows the splash for 1000 ms, then opens MainActivity and finishes, so Back doesn't
+        // return here.
+        new Handler().postDelayed(() -> {
+            SplashScreen.this.startActivity(new Intent(SplashScreen.this, MainActivity.class));
+            SplashScreen.this.finish();
+        }, 1000);
+
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.tallevan.learnrussian.fragments;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.callback.ItemClickListener;
+import app.data.DatabaseHelper;
+import app.data.Language;
+import app.lists.FavoritesAdapter;
+import b.b.a.model.FavoriteItem;
+
+import com.tallevan.learnrussian.R;
+import com.tallevan.learnrussian.activities.MainActivity;
+
+import java.util.List;
+
+/**
+ * Lists items with fav = '1', largest _id first. Tapping an item shares its text in two languages.
+ */
+public class FavoritesFragment extends Fragment {
+
+    public List<FavoriteItem> favorites;
+    public DatabaseHelper dbHelper;
+
+    public RecyclerView recyclerView;
+    public FavoritesAdapter adapter;
+
+    public View rootView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
+
+        dbHelper = new DatabaseHelper(this.n());
+        dbHelper.copyDatabaseIfMissing();
+
+        // _id is cast to REAL so the order is numeric. Compared as text, "10" would sort below
+        // "9".
+        String query = "SELECT * FROM items where fav = '1' ORDER BY cast(_id as REAL) DESC";
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        Cursor cursor = db.rawQuery(query, null);
+        favorites = dbHelper.cursorToItems(cursor);
+
+        if (k() instanceof MainActivity) {
+            ((MainActivity) k()).appBarLayout.d(false, true, true);
+        }
+
+        recyclerView = rootView.findViewById(R.id.List);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.n(), 1));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        adapter = new FavoritesAdapter(this.n(), R.layout.item_fav, favorites, Language.getPrimaryLangChoice(this.n()));
+        recyclerView.setAdapter(adapter);
+
+        adapter.callback = new FavoritesAdapter.FavoritesCallback() {
+        };
+
+        adapter.itemClickListener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View v, FavoriteItem obj, int pos) {
+                String text = "";
+
+                String textPrimary = Language.itemTextForLanguage(
+                        obj,
+                        Language.getFirstLangChoice(FavoritesFragment.this.n())
+                );
+                String textSecondary = Language.itemTextForLanguage(
+                        obj,
+                        Language.getLangChoice(FavoritesFragment.this.n())
+                );
+
+                // Gives the first-language text, an arrow, then the chosen-language text, for
+                // example "A --> B".
+                text = textPrimary + " --> " + textSecondary;
+
+                // sending intent.
+
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+                sendIntent.setType("text/plain");
+                B0(Intent.createChooser(sendIntent, "Share via :"));
+            }
+        };
+
+        // Both observer callbacks, a and c, recheck the empty state, so changes reported through
+        // either one update the view.
+        adapter.c.registerObserver(new RecyclerView.g() {
+            @Override
+            public void a() {
+                if (adapter.a() < 1)
+                    showEmptyState(true);
+                else
+                    showEmptyState(false);
+            }
+
+            public void c(int i, int i2) {
+                if (adapter.a() < 1)
+                    showEmptyState(true);
+                else
+                    showEmptyState(false);
+            }
+
+
+        });
+
+        // Initial check, because the observer only reacts to changes made after registration.
+        if (adapter.a() < 1)
+            showEmptyState(true);
+        else
+            showEmptyState(false);
+
+        return rootView;
+    }
+
+    public final void showEmptyState(boolean boo) {
+        View viewEmptyItem = rootView.findViewById(R.id.lyt_no_item);
+        TextView noItemMessage = rootView.findViewById(R.id.no_item_message);
+        ImageView imgError = rootView.findViewById(R.id.imgError);
+
+        // The message and image are set on every call, replacing whatever the shared empty layout
+        // shows by default.
+        noItemMessage.setText(n().getResources().getString(R.string.no_fav_found));
+
+        imgError.setImageDrawable(n().getResources().getDrawable(R.drawable.ic_no_fav));
+        if (boo) {
+            recyclerView.setVisibility(View.GONE);
+            viewEmptyItem.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            viewEmptyItem.setVisibility(View.GONE);
+        }
+    }
+
+}

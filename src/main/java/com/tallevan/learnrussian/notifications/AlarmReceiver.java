@@ -1,0 +1,31 @@
+package com.tallevan.learnrussian.notifications;
+
+import a.b.k.m;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (intent.getAction() != null && context != null) {
+            // After a reboot, the reminder is rescheduled from the saved hour and minute, 11:00 by
+            // default, and no notification work is queued.
+            if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                // set alarm
+                SharedPreferences myRemindMePref = context.getSharedPreferences("RemindMePref", 0);
+                SharedPreferences.Editor myEditor = myRemindMePref.edit();
+                m.i.a1(context, AlarmReceiver.class, myRemindMePref.getInt("hour", 11), myRemindMePref.getInt("min", 0));
+                return;
+            }
+        }
+
+        // Reached for any other action, and also when the action or context is null.
+        NotificationService.enqueueWork(context, intent);
+
+    }
+}
