@@ -114,8 +114,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Maps items rows by fixed column position. Index 0 is _id and 2 is id_cat; 1 is skipped and
-     * 11 is extra. Reordering the table's columns silently shifts every field. An empty cursor
+     * Maps items rows by fixed column position. Index 0 is _id, 1 is fav and 2 is id_cat; 11 is
+     * extra. Reordering the table's columns silently shifts every field. An empty cursor
      * gives an empty list, and the cursor is always closed here.
      */
     public final List<FavoriteItem> cursorToItems(Cursor cursor) {
@@ -124,6 +124,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 FavoriteItem item = new FavoriteItem();
                 item.id = cursor.getString(0);
+                item.fav = cursor.getString(1);
                 item.categoryId = cursor.getString(2);
                 item.english = cursor.getString(3);
                 item.french = cursor.getString(4);
@@ -168,6 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 item.id = cursor.getString(0);
+                item.fav = cursor.getString(1);
                 item.categoryId = cursor.getString(2);
                 item.english = cursor.getString(3);
                 item.french = cursor.getString(4);
@@ -226,6 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cat.chinese = cursor.getString(13);
                     cat.ukrainian = cursor.getString(14);
                     cat.korean = cursor.getString(15);
+                    cat.icon = cursor.getString(16);
                     lst.add(cat);
                 } while (cursor.moveToNext());
             }

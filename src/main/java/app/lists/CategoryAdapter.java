@@ -1,6 +1,6 @@
 package app.lists;
 
-import a.b.k.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.learn.core.CategoryIcons;
 import app.data.Language;
 import b.b.a.model.Category;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Lists categories with texts in both chosen languages. filteredItems is the list the filter
  * searches; items is what is shown and counted by a().
  */
-public class CategoryAdapter extends RecyclerView.e implements Filterable {
+public class CategoryAdapter extends RecyclerView.Adapter implements Filterable {
 
     public List<Category> items;
     public List<Category> filteredItems;
@@ -54,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
 
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false because RecyclerView adds the view itself. The holder
         // gets no listener here; one is set on each bind.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutId, viewGroup, false);
@@ -62,18 +61,18 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
     {
         CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) viewHolder;
         String firstLang = Language.getFirstLangChoice(this.context);
         holder.primaryText.setText(Language.categoryTextForLanguage(this.items.get(i), firstLang));
         try {
             // the icon is looked up by its drawable field name
-            Field resource = CategoryIcons.class.getField(this.items.get(i).icon);
+            Field resource = R.drawable.class.getField(this.items.get(i).icon);
             // The field is static, so getInt takes null. An unknown icon name throws, is logged,
             // and leaves the image the recycled holder already had.
             int id = resource.getInt(null);
-            Drawable drawable = m.i.W(this.context.getResources(), id, null);
+            Drawable drawable = ResourcesCompat.getDrawable(this.context.getResources(), id, null);
             holder.image.setImageDrawable(drawable);
         } catch (Exception exception) {
             Log.e("MyTag", "Failure to get drawable id.", exception);
@@ -86,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -98,7 +97,7 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
     public interface CategoryAdapterCallback {
     }
 
-    public class CategoryViewHolder extends RecyclerView.a0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout container;
         public ImageView image;
         public TextView primaryText;
@@ -150,14 +149,14 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
                 for(Category item : this.adapter.filteredItems) {
                     // A category matches if any of its eight translations contains the query. Each
                     // translation must be non-null, or toLowerCase throws.
-                    if (((item.firstTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.eighthTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.fourthTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.thirdTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.secondTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.fifthTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.seventhTranslation.toLowerCase()).contains(searchText)) ||
-                            ((item.sixthTranslation.toLowerCase()).contains(searchText))
+                    if (((item.english.toLowerCase()).contains(searchText)) ||
+                            ((item.arabic.toLowerCase()).contains(searchText)) ||
+                            ((item.german.toLowerCase()).contains(searchText)) ||
+                            ((item.spanish.toLowerCase()).contains(searchText)) ||
+                            ((item.french.toLowerCase()).contains(searchText)) ||
+                            ((item.italian.toLowerCase()).contains(searchText)) ||
+                            ((item.russian.toLowerCase()).contains(searchText)) ||
+                            ((item.turkish.toLowerCase()).contains(searchText))
                             ) {
                         result.add(item);
                     }
@@ -174,7 +173,7 @@ public class CategoryAdapter extends RecyclerView.e implements Filterable {
         @Override
         public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
             // The results object is not read, since items has already been replaced.
-            this.adapter.c.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -33,14 +33,14 @@ public class CategoryItemClickListener implements View.OnClickListener {
         if (callback != null) {
             Category item = adapter.items.get(position);
             CategoryFragment.CategoryClickCallback fragmentCallback = (CategoryFragment.CategoryClickCallback) callback;
-            Intent intent = new Intent(fragmentCallback.fragment.n(), ItemsActivty.class);
+            Intent intent = new Intent(fragmentCallback.fragment.getContext(), ItemsActivty.class);
             intent.putExtra("CategoryID", item.id);
             intent.putExtra("CategoryIcon", item.icon);
             // The title uses the second language choice, the same one shown as secondary text in
             // the list.
-            intent.putExtra("CategoryName", Language.categoryTextForLanguage(item, Language.getLangChoice(fragmentCallback.fragment.k())));
+            intent.putExtra("CategoryName", Language.categoryTextForLanguage(item, Language.getLangChoice(fragmentCallback.fragment.getActivity())));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragmentCallback.fragment.B0(intent);
+            fragmentCallback.fragment.startActivity(intent);
             fragmentCallback.fragment.adManager.maybeShowInterstitial();
         }
     }

@@ -30,7 +30,7 @@ public class DetailsClickListener implements View.OnClickListener {
             ItemsActivty$DetailsOpener opener = (ItemsActivty$DetailsOpener) this.adapter.listener;
             Intent intent = new Intent(opener.this$0, DetailsActivity.class);
             intent.putExtra("CategoryID", opener.this$0.categoryId);
-            intent.putExtra("Cat", opener.this$0.category);
+            intent.putExtra("Cat", opener.this$0.categoryName);
             intent.putExtra("ItemID", wordList.id);
             intent.putExtra("type", "Normal");
             // Starts the details screen in a new task.

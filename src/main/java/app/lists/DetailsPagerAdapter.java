@@ -23,7 +23,7 @@ import java.util.List;
  * Pages of FavoriteItems, each with both language texts on two gradient cards and a speaker button
  * per card.
  */
-public class DetailsPagerAdapter extends a.y.a.a_2 {
+public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<FavoriteItem> items;
     public LayoutInflater inflater;
     public Context context;
@@ -35,12 +35,12 @@ public class DetailsPagerAdapter extends a.y.a.a_2 {
     public boolean reversed;
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public boolean d(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // Each page is keyed by its own view, because c returns v.
         return (view == o);
     }
@@ -71,7 +71,7 @@ public class DetailsPagerAdapter extends a.y.a.a_2 {
     }
 
     @Override
-    public Object c(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View v = this.inflater.inflate(R.layout.item_new_details, container, false);
 
         RelativeLayout relt = v.findViewById(R.id.rel);
@@ -135,7 +135,7 @@ public class DetailsPagerAdapter extends a.y.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
        container.removeView((View) object);
     }
 }

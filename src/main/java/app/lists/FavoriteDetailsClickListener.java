@@ -28,11 +28,11 @@ public class FavoriteDetailsClickListener implements View.OnClickListener {
         if (callback != null) {
             FavoriteItem item = adapter.favorites.get(this.position);
             FavoritesFragment.FavoriteClickCallback fragmentCallback = (FavoritesFragment.FavoriteClickCallback) callback;
-            Intent intent = new Intent(fragmentCallback.fragment.n(), DetailsActivity.class);
+            Intent intent = new Intent(fragmentCallback.fragment.getContext(), DetailsActivity.class);
             intent.putExtra("ItemID", item.id);
             intent.putExtra("type", "Favorites");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragmentCallback.fragment.B0(intent);
+            fragmentCallback.fragment.startActivity(intent);
         }
     }
 }

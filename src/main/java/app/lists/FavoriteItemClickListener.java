@@ -2,7 +2,7 @@ package app.lists;
 
 import android.view.View;
 
-import app.learn.core.callback.ItemClickListener;
+import b.b.a.callback.ItemClickListener;
 
 /** A click listener which is created when an
  * item is bound into a view holder.

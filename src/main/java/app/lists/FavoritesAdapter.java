@@ -1,6 +1,6 @@
 package app.lists;
 
-import a.b.k.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.learn.core.callback.ItemClickListener;
+import b.b.a.callback.ItemClickListener;
 import b.b.a.consent.AdManager;
 import app.data.DatabaseHelper;
 import app.data.Language;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows favorite items with both language texts and favourite, copy and share buttons. favorites
  * is the caller's list itself, so removals here change it.
  */
-public class FavoritesAdapter extends RecyclerView.e {
+public class FavoritesAdapter extends RecyclerView.Adapter {
     public FavoritesCallback callback;
     public ItemClickListener itemClickListener;
     public List<FavoriteItem> favorites;
@@ -51,13 +51,13 @@ public class FavoritesAdapter extends RecyclerView.e {
 
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutId, viewGroup, false);
         return new FavoritesViewHolder(v);
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         FavoritesAdapter.FavoritesViewHolder holder = (FavoritesAdapter.FavoritesViewHolder) viewHolder;
         // primaryText gets the first language choice and secondaryText the second. Which view is
@@ -71,10 +71,10 @@ public class FavoritesAdapter extends RecyclerView.e {
             Drawable tempbtn;
             // Flag "0" shows the outline icon; any other value shows the solid one. A failure here
             // leaves the current icon.
-            if (this.favorites.get(position).favoriteFlag.equals("0")) {
-                tempbtn = m.i.W(this.context.getResources(), R.drawable.ic_fav_outline, null);
+            if (this.favorites.get(position).fav.equals("0")) {
+                tempbtn = ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_fav_outline, null);
             }else {
-                tempbtn = m.i.W(this.context.getResources(), R.drawable.ic_fav_solid, null);
+                tempbtn = ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_fav_solid, null);
             }
             holder.favButton.setImageDrawable(tempbtn);
         } catch (Exception e) {
@@ -88,14 +88,14 @@ public class FavoritesAdapter extends RecyclerView.e {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.favorites.size();
     }
 
     public interface FavoritesCallback {
     }
 
-    public class FavoritesViewHolder extends RecyclerView.a0 {
+    public class FavoritesViewHolder extends RecyclerView.ViewHolder {
         public View parentLayout;
         public View cardView;
         public RelativeLayout container;
@@ -144,26 +144,26 @@ public class FavoritesAdapter extends RecyclerView.e {
                     try {
                         getAdapter().favoritesDb = new DatabaseHelper(getAdapter().context);
                         // Flag "0" becomes a favourite: solid icon and database flag 1.
-                        if (getAdapter().favorites.get(FavoritesViewHolder.this.e()).favoriteFlag.equals("0")) {
-                            Drawable tempbtn = m.i.W(getAdapter().context.getResources(), R.drawable.ic_fav_solid, null);
+                        if (getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav.equals("0")) {
+                            Drawable tempbtn = ResourcesCompat.getDrawable(getAdapter().context.getResources(), R.drawable.ic_fav_solid, null);
                             favButton.setImageDrawable(tempbtn);
-                            getAdapter().favoritesDb.updateFavorite(1, getAdapter().favorites.get(FavoritesViewHolder.this.e()).id);
+                            getAdapter().favoritesDb.updateFavorite(1, getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).id);
                             b.d.c.i.o.g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.addFav), 1, 1);
-                        } else if (getAdapter().favorites.get(FavoritesViewHolder.this.e()).favoriteFlag.equals("1")) {
-                            Drawable tempbtn = m.i.W(getAdapter().context.getResources(), R.drawable.ic_fav_outline, null);
+                        } else if (getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav.equals("1")) {
+                            Drawable tempbtn = ResourcesCompat.getDrawable(getAdapter().context.getResources(), R.drawable.ic_fav_outline, null);
                             favButton.setImageDrawable(tempbtn);
-                            getAdapter().favoritesDb.updateFavorite(0, getAdapter().favorites.get(FavoritesViewHolder.this.e()).id);
+                            getAdapter().favoritesDb.updateFavorite(0, getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).id);
                             b.d.c.i.o.g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.removeFav), 1, 3);
                             FavoritesAdapter adapter = getAdapter();
                             // Read once, so the removal and both following calls use the same
                             // index.
-                            int currentPosition = FavoritesViewHolder.this.e();
+                            int currentPosition = FavoritesViewHolder.this.getAdapterPosition();
                             adapter.favorites.remove(currentPosition);
-                            adapter.c.d(currentPosition, 1);
+                            adapter.notifyItemRangeRemoved(currentPosition, 1);
                             // Computed after removal. Example: 5 items with currentPosition 1
                             // leaves a() at 4, so 3 rows from index 1 are passed to c.c.
-                            int itemCount = adapter.a() - currentPosition;
-                            adapter.c.c(currentPosition, itemCount, null);
+                            int itemCount = adapter.getItemCount() - currentPosition;
+                            adapter.notifyItemRangeChanged(currentPosition, itemCount, null);
                         }
                     }catch (Exception e) {
                         // Any exception from lookup, drawable or database is only logged, and the
@@ -176,8 +176,8 @@ public class FavoritesAdapter extends RecyclerView.e {
             this.copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String textPrimary = Language.itemTextForLanguage(getAdapter().favorites.get(FavoritesViewHolder.this.e()), Language.getFirstLangChoice(getAdapter().context));
-                    String textSecondary = Language.itemTextForLanguage(getAdapter().favorites.get(FavoritesViewHolder.this.e()), Language.getLangChoice(getAdapter().context));
+                    String textPrimary = Language.itemTextForLanguage(getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()), Language.getFirstLangChoice(getAdapter().context));
+                    String textSecondary = Language.itemTextForLanguage(getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()), Language.getLangChoice(getAdapter().context));
                     // Joined as first-choice text, " --> ", then second-choice text.
                     String text = textPrimary + " --> " + textSecondary;
                     AdManager.copyToClipboard(getAdapter().context, text);

@@ -1,6 +1,6 @@
 package app.lists;
 
-import a.b.k.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,7 +21,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.ItemClickCallback;
 import b.b.a.consent.AdManager;
 import app.data.DatabaseHelper;
 import app.data.Language;
@@ -33,7 +32,7 @@ import b.b.a.model.FavoriteItem;
  */
 public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public List<FavoriteItem> allItems;
-    public ItemClickCallback itemClickCallback;
+    public b.b.a.callback.ItemClickListener itemClickCallback;
     public Context context;
     public int layoutId;
     public boolean titleFirst;
@@ -67,12 +66,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             // `matches` needs the whole string to equal the pattern. Only exactly "0" or "1"
             // changes the icon.
-            if (this.items.get(position).favorite.matches("0")) {
-                ((ItemViewHolder) holder).favButton.setImageDrawable(m.i.W(this.context.getResources(), R.drawable.ic_fav_outline, null));
-                this.items.get(position).favorite = "0";
-            } else if (this.items.get(position).favorite.matches("1")) {
-                ((ItemViewHolder) holder).favButton.setImageDrawable(m.i.W(this.context.getResources(), R.drawable.ic_fav_solid, null));
-                this.items.get(position).favorite = "1";
+            if (this.items.get(position).fav.matches("0")) {
+                ((ItemViewHolder) holder).favButton.setImageDrawable(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_fav_outline, null));
+                this.items.get(position).fav = "0";
+            } else if (this.items.get(position).fav.matches("1")) {
+                ((ItemViewHolder) holder).favButton.setImageDrawable(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_fav_solid, null));
+                this.items.get(position).fav = "1";
             }
         } catch (Exception e) {
         }
@@ -148,15 +147,15 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // click does nothing.
                     try {
                         ItemsAdapter.this.favoritesDb = new DatabaseHelper(ItemsAdapter.this.context);
-                        if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite.matches("0")) {
-                            ItemViewHolder.this.favButton.setImageDrawable(m.i.W(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_solid, null));
+                        if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav.matches("0")) {
+                            ItemViewHolder.this.favButton.setImageDrawable(ResourcesCompat.getDrawable(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_solid, null));
                             ItemsAdapter.this.favoritesDb.updateFavorite(1, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
-                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite = "1";
+                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav = "1";
                             g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.addFav), 1, 1);
-                        } else if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite.matches("1")) {
-                            ItemViewHolder.this.favButton.setImageDrawable(m.i.W(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_outline, null));
+                        } else if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav.matches("1")) {
+                            ItemViewHolder.this.favButton.setImageDrawable(ResourcesCompat.getDrawable(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_outline, null));
                             ItemsAdapter.this.favoritesDb.updateFavorite(0, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
-                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).favorite = "0";
+                            ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav = "0";
                             g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.removeFav), 1, 3);
                         }
                     } catch (Exception e) {
@@ -177,8 +176,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Matches the query case-insensitively as a substring of any of the eight Ru/En category,
-     * text, title or note fields.
+     * Matches the query case-insensitively as a substring of any of the eight texts english,
+     * french, spanish, german, italian, turkish, russian and arabic.
      */
     public class ItemsFilter extends Filter {
         public final ItemsAdapter adapter;
@@ -199,7 +198,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 filtered = new ArrayList<>();
                 for (FavoriteItem item : this.adapter.allItems) {
                     // A null field throws here and aborts the filtering.
-                    if (item.categoryRu.toLowerCase().contains(filterString) || item.categoryEn.toLowerCase().contains(filterString) || item.textRu.toLowerCase().contains(filterString) || item.textEn.toLowerCase().contains(filterString) || item.titleRu.toLowerCase().contains(filterString) || item.titleEn.toLowerCase().contains(filterString) || item.noteRu.toLowerCase().contains(filterString) || item.noteEn.toLowerCase().contains(filterString)) {
+                    if (item.english.toLowerCase().contains(filterString) || item.french.toLowerCase().contains(filterString) || item.spanish.toLowerCase().contains(filterString) || item.german.toLowerCase().contains(filterString) || item.italian.toLowerCase().contains(filterString) || item.turkish.toLowerCase().contains(filterString) || item.russian.toLowerCase().contains(filterString) || item.arabic.toLowerCase().contains(filterString)) {
                         filtered.add(item);
                     }
                 }

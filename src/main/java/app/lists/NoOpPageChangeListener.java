@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Every page-change callback is empty. Callers can override just the ones they need.
  */
-public class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
+public class NoOpPageChangeListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
     @Override
     public void onPageScrollStateChanged(int state) {
     }
@@ -16,5 +16,9 @@ public class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void transformPage(android.view.View page, float position) {
     }
 }

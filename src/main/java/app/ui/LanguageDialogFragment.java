@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.DialogFragment;
 
 import b.b.a.callback.ActionCallback;
 import app.data.Language;
@@ -22,15 +22,15 @@ import java.util.Arrays;
  * Edits one of two language preferences. The primary choice writes SaveLangFirstChoice, otherwise
  * SaveLang. Each list passes the other preference's value to removeLanguage.
  */
-public class LanguageDialogFragment extends a.l.d.c {
+public class LanguageDialogFragment extends DialogFragment {
   public Boolean isPrimaryChoice;
   public Context c;
   public String selectedLanguage;
   public ActionCallback listener;
 
   @Override
-  public Dialog F0(Bundle savedInstanceState) {
-    i.a_2 builder = new i.a_2(c);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
     String[] langsToShow;
     String defaultSelectedLanguage;
@@ -56,8 +56,8 @@ public class LanguageDialogFragment extends a.l.d.c {
       defaultSelectedLanguage = Language.getLangChoice(c);
     }
 
-    String titlevar = v().getString(R.string.SelectLang);
-    builder.a_5.f = titlevar;
+    String titlevar = getResources().getString(R.string.SelectLang);
+    builder.setTitle(titlevar);
     // This is -1 when the saved value is not in langsToShow, for example "0" before any save.
     int selectedIndex = Arrays.asList(langsToShow).indexOf(defaultSelectedLanguage);
 
@@ -70,11 +70,7 @@ public class LanguageDialogFragment extends a.l.d.c {
       }
     };
     // Single-choice list with the current language checked
-    AlertController.b_2 itemParams = builder.a_5;
-    itemParams.s = langsToShow;
-    itemParams.u = itemListener;
-    itemParams.B = selectedIndex;
-    itemParams.A = true;
+    builder.setSingleChoiceItems(langsToShow, selectedIndex, itemListener);
 
     String positiveText = "Save";
     DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
@@ -98,9 +94,7 @@ public class LanguageDialogFragment extends a.l.d.c {
         }
       }
     };
-    AlertController.b_2 positiveParams = builder.a_5;
-    positiveParams.i = positiveText;
-    positiveParams.j = positiveListener;
+    builder.setPositiveButton(positiveText, positiveListener);
 
     String negativeText = "Cancel";
     DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
@@ -108,11 +102,9 @@ public class LanguageDialogFragment extends a.l.d.c {
       public void onClick(DialogInterface dialog, int which) {
       }
     };
-    AlertController.b_2 negativeParams = builder.a_5;
-    negativeParams.k = negativeText;
-    negativeParams.l = negativeListener;
+    builder.setNegativeButton(negativeText, negativeListener);
 
-    return builder.a();
+    return builder.create();
   }
 
   public LanguageDialogFragment(Context activity, boolean p, ActionCallback callback) {

@@ -8,7 +8,7 @@ import com.tallevan.learnrussian.activities.DetailsActivity;
  * Only c reacts: it refreshes the activity's favourite icon, then calls maybeShowInterstitial. a
  * and b do nothing.
  */
-public class DetailsPageChangeListener implements ViewPager.h {
+public class DetailsPageChangeListener implements ViewPager.OnPageChangeListener {
     public final DetailsActivity activity;
 
     public DetailsPageChangeListener(DetailsActivity activity) {
@@ -16,15 +16,15 @@ public class DetailsPageChangeListener implements ViewPager.h {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         DetailsActivity.refreshFavIcon(activity);
         activity.adManager.maybeShowInterstitial();
     }

@@ -10,7 +10,7 @@ import com.tallevan.learnrussian.activities.ItemsActivty;
  * Both a and b log the text and run a new ItemsFilter over it, so the list follows each call. Both
  * return false.
  */
-public class ItemsSearchListener implements SearchView.l {
+public class ItemsSearchListener implements SearchView.OnQueryTextListener {
     public final ItemsActivty activity;
 
     public ItemsSearchListener(ItemsActivty activity) {
@@ -18,16 +18,16 @@ public class ItemsSearchListener implements SearchView.l {
     }
 
     @Override
-    public boolean a(String s) {
-        this.activity.itemsAdapter.new ItemsFilter().filter(s);
+    public boolean onQueryTextSubmit(String s) {
+        this.activity.itemsAdapter.getFilter().filter(s);
         Log.e("SSSSSS", s);
         return false;
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         Log.e("SSSSSS", s);
-        this.activity.itemsAdapter.new ItemsFilter().filter(s);
+        this.activity.itemsAdapter.getFilter().filter(s);
         return false;
     }
 }

@@ -9,7 +9,7 @@ import com.tallevan.learnrussian.activities.SettingsActivity;
  * On click, reruns setupLanguagePref with false on the stored list preference. The clicked
  * preference is not used. Returns false.
  */
-public class PreferenceOffClickListener implements Preference.e {
+public class PreferenceOffClickListener implements Preference.OnPreferenceClickListener {
     public final ListPreference preference;
 
     public PreferenceOffClickListener(SettingsActivity.SettingsFragment fragment, ListPreference preference) {
@@ -17,7 +17,7 @@ public class PreferenceOffClickListener implements Preference.e {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.setupLanguagePref(this.preference, false);
         return false;
     }

@@ -9,7 +9,7 @@ import com.tallevan.learnrussian.activities.SettingsActivity;
  * On click, reruns setupLanguagePref with true on the stored list preference. The clicked
  * preference is not used. Returns false.
  */
-public class PreferenceOnClickListener implements Preference.e {
+public class PreferenceOnClickListener implements Preference.OnPreferenceClickListener {
     public final ListPreference preference;
 
     public PreferenceOnClickListener(SettingsActivity.SettingsFragment fragment, ListPreference preference) {
@@ -17,7 +17,7 @@ public class PreferenceOnClickListener implements Preference.e {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.setupLanguagePref(this.preference, true);
         return false;
     }

@@ -8,7 +8,7 @@ import com.tallevan.learnrussian.activities.RandomActivity;
  * Only c reacts: it refreshes the activity's favourite icon, then calls maybeShowInterstitial. a
  * and b do nothing.
  */
-public class RandomPageChangeListener implements ViewPager.h {
+public class RandomPageChangeListener implements ViewPager.OnPageChangeListener {
     public final RandomActivity activity;
 
     public RandomPageChangeListener(RandomActivity activity) {
@@ -16,15 +16,15 @@ public class RandomPageChangeListener implements ViewPager.h {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         RandomActivity.refreshFavIcon(activity);
         activity.adManager.maybeShowInterstitial();
     }

@@ -18,17 +18,17 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
-        categoryFragment.adapter.new CategoryFilter().filter(query);
+        categoryFragment.adapter.getFilter().filter(query);
         Log.e("AAAA", String.valueOf(categoryFragment.adapter.getItemCount()));
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
 
-        categoryFragment.adapter.new CategoryFilter().filter(query);
+        categoryFragment.adapter.getFilter().filter(query);
         Log.e("AAAA", String.valueOf(categoryFragment.adapter.getItemCount()));
         return false;
     }

@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +21,7 @@ import com.tallevan.learnrussian.R;
  * Shows the app version and cards for the developer's store page, the privacy policy, rating this
  * app and emailing for help.
  */
-public class About extends j {
+public class About extends AppCompatActivity {
 public String storeUrl;
 public String marketPackage = "com.android.vending";
 public CardView moreCard, privacyCard, rateCard, emailCard;
@@ -29,21 +29,21 @@ public CardView moreCard, privacyCard, rateCard, emailCard;
 		this.storeUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
 	}
 	public static void goBack(About about) {
-		about.g_3.b();
+		about.getOnBackPressedDispatcher().onBackPressed();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_about);
 	    Toolbar toolbar = findViewById(R.id.toolbar);
-t(toolbar);
-if (q() != null) {
-q().n(true);
+setSupportActionBar(toolbar);
+if (getSupportActionBar() != null) {
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 }	
 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            g_3.b();
+            getOnBackPressedDispatcher().onBackPressed();
             }
         });
 		TextView ver=findViewById(R.id.ver);

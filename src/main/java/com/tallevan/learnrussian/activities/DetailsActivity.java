@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,14 +26,13 @@ import b.d.c.i.o.g;
 import com.tallevan.learnrussian.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages through one category's items, or the favourites, one item per page. It speaks items with
  * two text-to-speech engines, one per language choice, and toggles favourites.
  */
-public class DetailsActivity extends j {
+public class DetailsActivity extends AppCompatActivity {
 
 	public List<FavoriteItem> items = null;
 
@@ -71,14 +70,14 @@ public class DetailsActivity extends j {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_details);
 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-t(toolbar);
-if (q() != null) {
-q().n(true);
+setSupportActionBar(toolbar);
+if (getSupportActionBar() != null) {
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 }
 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
-	g_3.b();
+	getOnBackPressedDispatcher().onBackPressed();
 
 }
 });
@@ -153,15 +152,12 @@ public void onClick(View view) {
 		pagerAdapter = new DetailsPagerAdapter(DetailsActivity.this, items, singleClick, secondTap, Language.getPrimaryLangChoice(getApplicationContext()));
 		viewPager.setAdapter(pagerAdapter);
 		DetailsPageChangeListener pageChangeListener = new DetailsPageChangeListener(this);
-		if (viewPager.T == null) {
-			viewPager.T = new ArrayList<>();
-		}
-		viewPager.T.add(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		// The 75-pixel side padding lets neighbouring pages show at the edges; the -150 margin,
 		// twice that padding, pulls them in so they overlap the current page.
 		viewPager.setPadding(75, 0, 75, 0);
 		viewPager.setPageMargin(-150);
-		viewPager.x(true, new NoOpPageChangeListener());
+		viewPager.setPageTransformer(true, new NoOpPageChangeListener());
 		// Started after the adapter is set, so the pager can move to the tapped item once its
 		// position is known.
 		new LoadPositionTask().execute();
@@ -219,7 +215,7 @@ public void onClick(View view) {
 				}
 
 				// Animate and proceed to the to-loop page.
-				viewPager.v(toLoopIndex, true);
+				viewPager.setCurrentItem(toLoopIndex, true);
 			}
 		});
 		playButton.setOnClickListener(new View.OnClickListener() {
@@ -259,7 +255,7 @@ public void onClick(View view) {
 				}
 
 				// Animate and proceed to the to-loop page.
-				viewPager.v(toLoopIndex, true);
+				viewPager.setCurrentItem(toLoopIndex, true);
 			}
 		});
 
@@ -278,7 +274,7 @@ public void onClick(View view) {
 	@Override
 	public void onBackPressed() {
 
-		g_3.b();
+		getOnBackPressedDispatcher().onBackPressed();
 
 	}
 
@@ -371,7 +367,7 @@ public void onClick(View view) {
 	}
 
 	public static void goBack(DetailsActivity activity) {
-		activity.g_3.b();
+		activity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public static void refreshFavIcon(DetailsActivity activity) {

@@ -1,7 +1,7 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
-import a.i.l.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.CategoryIcons;
 import b.b.a.callback.ItemClickListener;
 import b.b.a.consent.AdManager;
 import app.data.DatabaseHelper;
@@ -43,7 +42,7 @@ import java.util.List;
  * Lists one category's items under a collapsing header, with search suggestions. Tapping an item
  * shares its text in both languages.
  */
-public class ItemsActivty extends j {
+public class ItemsActivty extends AppCompatActivity {
 
 	// Declare recycler view variable
 	public RecyclerView recyclerView;
@@ -61,7 +60,7 @@ public class ItemsActivty extends j {
 	public AppBarLayout appBar;
 
 	public static void goBack(ItemsActivty activty) {
-		activty.g_3.b();
+		activty.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
@@ -70,15 +69,15 @@ public class ItemsActivty extends j {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_items_activty);
 			Toolbar toolbar = findViewById(R.id.toolbar);
-t(toolbar);
-		if (q() != null) {
-q().n(true);
+setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 }	
 		
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-           g_3.b();
+           getOnBackPressedDispatcher().onBackPressed();
             }
         });
 		
@@ -101,15 +100,15 @@ q().n(true);
 		collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK);
 
 		appBar = findViewById(R.id.appbar);
-		appBar.a(new AppBarLayout.c () {
+		appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener () {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				Drawable navIcon = toolbar.getNavigationIcon();
 				
                 // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
                 // collapses, so the sum is the header height still visible. Below the threshold
                 // the icons turn black; otherwise they are white.
-                if (collapsingToolbar.getHeight() + verticalOffset < 2 * n.s(collapsingToolbar)) {
+                if (collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar)) {
                 	if(searchIcon != null){
                 		searchIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
                 	}
@@ -176,7 +175,7 @@ q().n(true);
 
 		try {
 
-			Class<CategoryIcons> res = CategoryIcons.class;
+			Class<R.drawable> res = R.drawable.class;
 			// Reads a public int field named by categoryIcon, with getInt(null) treating it as
 			// static. A null or unknown name throws, is logged below, and leaves the header image
 			// unset.
@@ -203,12 +202,11 @@ q().n(true);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setNestedScrollingEnabled(true);
 
-		String langChoice = Language.getPrimaryLangChoice(getApplicationContext());
+		Boolean langChoice = Language.getPrimaryLangChoice(getApplicationContext());
 		itemsAdapter = new ItemsAdapter(this.getApplication(), R.layout.item_items, langChoice);
 
 		recyclerView.setAdapter(itemsAdapter);
-		itemsAdapter.openDetailsListener = new ItemsAdapter.OnOpenDetailsListener() {
-		};
+		itemsAdapter.listener = new ItemsActivty$DetailsOpener(this);
 		itemsAdapter.itemClickCallback = new ItemClickListener() {
 			@Override
 			public void onItemClick(View view, FavoriteItem obj, int pos) {
@@ -222,10 +220,10 @@ q().n(true);
 			}
 		};
 		// Register an adapter data observer to handle empty state
-		itemsAdapter.c.registerObserver(new RecyclerView.g() {
+		itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 			@Override
-			public void a() {
-				if (itemsAdapter.a() < 1) {
+			public void onChanged() {
+				if (itemsAdapter.getItemCount() < 1) {
 					showEmptyState(true);
 				} else {
 					showEmptyState(false);
@@ -264,37 +262,37 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem item) {
-				appBar.d(true, true, true);
+				appBar.setExpanded(true, true);
 				return true;
 
 			}
 
 			@Override
 			public boolean onMenuItemActionExpand(MenuItem item) {
-				appBar.d(false, true, true);
+				appBar.setExpanded(false, true);
 				return true;
 
 			}
 		});
 		SearchSuggestionsAdapter suggestionsAdapter = new SearchSuggestionsAdapter(this, true, categoryId, Language.getLangChoice(this), Language.getFirstLangChoice(this));
 	searchView.setSuggestionsAdapter(suggestionsAdapter);
-        searchView.setOnSuggestionListener(new androidx.appcompat.widget.SearchView.m(){
+        searchView.setOnSuggestionListener(new androidx.appcompat.widget.SearchView.OnSuggestionListener(){
 
         @Override
-        public boolean b(int position)
+        public boolean onSuggestionClick(int position)
         {
             android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
              // Column 1 of the suggestion row supplies the text handed to the search view.
-             searchView.D(cursor.getString(1), true);
+             searchView.setQuery(cursor.getString(1), true);
 			cursor.close();
 			searchView.clearFocus();
        return true;
         }
 
         @Override
-        public boolean a(int position)
+        public boolean onSuggestionSelect(int position)
         {
-            b(position);
+            onSuggestionClick(position);
 		    return true;
         }
 
@@ -306,7 +304,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 	@Override
 	public void onBackPressed() {
-		g_3.b();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
@@ -358,9 +356,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			// Enable the adapter which will load the items into the grid view
 			itemsAdapter.items.addAll(items);
 			itemsAdapter.allItems.addAll(items);
-			itemsAdapter.c.b();
+			itemsAdapter.notifyDataSetChanged();
 
-			if (itemsAdapter.a() < 1) {
+			if (itemsAdapter.getItemCount() < 1) {
 				showEmptyState(true);
 			} else {
 				showEmptyState(false);

@@ -1,9 +1,10 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.i;
-import a.b.k.j;
-import a.b.k.m;
-import a.r.w.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -53,16 +54,16 @@ import java.util.List;
 /**
  * Main Activity Class
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
-    public c appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public AppBarLayout appBarLayout;
     public AdManager adLoader;
     public ConsentState consentManager;
     /**
      * Stays null unless some code assigns it; onStop checks for that before dismissing.
      */
-    public i progressDialog;
+    public AlertDialog progressDialog;
 
     /**
      * On Create Method
@@ -82,7 +83,7 @@ public class MainActivity extends j {
 
         // Main Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
         // Get ad view
         AdView adView = findViewById(R.id.adView);
@@ -90,7 +91,7 @@ public class MainActivity extends j {
         adLoader = new AdManager(MainActivity.this);
 
         // Set consent on complete behavior
-        Callback callback = new Callback() {
+        Callback callback = new ConsentCallback() {
             // The banner is requested from this callback rather than directly in onCreate, so it
             // loads only once ConsentState calls onComplete. If ConsentState never calls it, no
             // banner is shown.
@@ -131,18 +132,17 @@ public class MainActivity extends j {
                 consentInformation, Arrays.asList(publisherIds), consentListener).execute();
 
         // Add navigation
-        c.b_2 builder =
-                new c.b_2(
+        AppBarConfiguration.Builder builder =
+                new AppBarConfiguration.Builder(
                         R.id.nav_home, R.id.nav_fav, R.id.nav_tools, R.id.nav_about);
         appBarConfiguration =
-                new c(builder.a, null, null, null);
+                builder.build();
 
         // Main view navigation
-        NavController navController = m.i.M(MainActivity.this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment);
         // The listener reads appBarConfiguration, so the configuration must be built before this
         // line.
-        a.r.w.b_2 destinationListener = new a.r.w.b_2(MainActivity.this, appBarConfiguration);
-        navController.a(destinationListener);
+        NavigationUI.setupActionBarWithNavController(MainActivity.this, navController, appBarConfiguration);
 
         // Bottom app bar
         BottomAppBar bottomAppBar = findViewById(R.id.bottom_app_bar);
@@ -153,7 +153,7 @@ public class MainActivity extends j {
                 NavDrawerFragment navDrawerFragment = new NavDrawerFragment(MainActivity.this);
                 // A new sheet is created on every tap. The interstitial check runs after I0 is
                 // called, not before.
-                navDrawerFragment.I0(l(), navDrawerFragment.z);
+                navDrawerFragment.show(getSupportFragmentManager(), navDrawerFragment.getTag());
                 adLoader.maybeShowInterstitial();
             }
         });
@@ -162,21 +162,21 @@ public class MainActivity extends j {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appBarLayout.d(false, true, true);
+                appBarLayout.setExpanded(false, true);
             }
         });
 
         // Returns true for every item, so clicks on ids other than settings and rate are consumed
         // with no action.
-        bottomAppBar.setOnMenuItemClickListener(new Toolbar.f() {
+        bottomAppBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_settings) {
-                    NavController controller = m.i.M(MainActivity.this, R.id.nav_host_fragment);
-                    controller.e(R.id.nav_tools, null, null);
+                    NavController controller = Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment);
+                    controller.navigate(R.id.nav_tools, null, null);
                 } else if (item.getItemId() == R.id.action_rate){
-                    NavController controller = m.i.M(MainActivity.this, R.id.nav_host_fragment);
-                    controller.e(R.id.nav_rate, null, null);
+                    NavController controller = Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment);
+                    controller.navigate(R.id.nav_rate, null, null);
                 }
                 return true;
             }
@@ -280,6 +280,17 @@ public class MainActivity extends j {
         }
         // repo.m is called only after the registrar bookkeeping above is complete.
         updateReference.a.m(new b.d.c.i.i(updateReference, registration));
+    }
+
+    /**
+     * The consent callback: run() is what the consent listeners call once ads may be requested.
+     */
+    public abstract static class ConsentCallback implements Callback {
+        public abstract void onComplete();
+
+        public void run() {
+            onComplete();
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.q.e;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -17,10 +17,10 @@ public class MyApplication extends Application {
 
   @Override
   public void attachBaseContext(Context base) {
-    // e.f runs only after super has attached the base context. Before that, this application has
+    // MultiDex.install runs only after super has attached the base context. Before that, this application has
     // no usable context.
     super.attachBaseContext(base);
-    e.f(this);
+    MultiDex.install(this);
   }
 
   @Override

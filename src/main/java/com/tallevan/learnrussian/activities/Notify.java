@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -32,7 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Shows a word pair passed in the Text and Body extras, with speech, copy and share, on gradient
  * panels from ColorSchemePalette.
  */
-public class Notify extends j {
+public class Notify extends AppCompatActivity {
 
     public FloatingActionButton playButton;
     public TextView secondaryText;
@@ -61,9 +61,9 @@ public class Notify extends j {
 
         // Getting toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
-        if (q() != null) {
-            q().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         colorPicker = new ColorSchemePalette();
@@ -254,7 +254,7 @@ public class Notify extends j {
     }
 
     public static void backToHome(Notify notify) {
-        notify.g_3.b();
+        notify.getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

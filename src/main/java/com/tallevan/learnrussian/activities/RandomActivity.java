@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,14 +27,13 @@ import com.tallevan.learnrussian.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pager over up to 100 randomly drawn items, each shown in two chosen languages with speech, copy
  * and favorite actions.
  */
-public class RandomActivity extends j {
+public class RandomActivity extends AppCompatActivity {
 
     public DatabaseHelper dbHelper;
     public List<FavoriteItem> items;
@@ -67,9 +66,9 @@ public class RandomActivity extends j {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
-        if (q() != null) {
-            q().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(v -> navigateBack(RandomActivity.this));
@@ -99,8 +98,8 @@ public class RandomActivity extends j {
         items = dbHelper.cursorToItems(c);
 
 
-        primaryLang = Language.getLocaleCode(Language.getFirstLangChoice(this));
-        secondaryLang = Language.getLocaleCode(Language.getLangChoice(this));
+        primaryLang = Language.languageCode(Language.getFirstLangChoice(this));
+        secondaryLang = Language.languageCode(Language.getLangChoice(this));
 
         primaryTts = new TextToSpeech(getApplicationContext(), new RandomSecondSpeechInitListener(this));
         secondaryTts = new TextToSpeech(getApplicationContext(), new RandomFirstSpeechInitListener(this));
@@ -134,22 +133,19 @@ public class RandomActivity extends j {
 
         // Register the page change listener on the pager's listener list
         RandomPageChangeListener pageChangeListener = new RandomPageChangeListener(this);
-        if (viewPager.T == null) {
-            viewPager.T = new ArrayList<>();
-        }
-        viewPager.T.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // 75 px padding on each side plus a -150 margin pulls neighbouring pages into the padded
         // strips, so their edges show beside the current page.
         viewPager.setPadding(75, 0, 75, 0);
         viewPager.setPageMargin(-150);
 
-        viewPager.x(true,  new NoOpPageChangeListener());
+        viewPager.setPageTransformer(true, new NoOpPageChangeListener());
 
         favButton.setOnClickListener(view -> toggleFavorite(RandomActivity.this));
 
         copyButton.setOnClickListener(v -> {
-            String listPrimary = Language.getTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getFirstLangChoice(getApplicationContext()));
-            String listSecondary = Language.getTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getLangChoice(getApplicationContext()));
+            String listPrimary = Language.itemTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getFirstLangChoice(getApplicationContext()));
+            String listSecondary = Language.itemTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getLangChoice(getApplicationContext()));
             // The copied text is "primary --> secondary", for example "A --> B".
             String allText = listPrimary + " --> " + listSecondary;
             AdManager.copyToClipboard(RandomActivity.this, allText);
@@ -170,7 +166,7 @@ public class RandomActivity extends j {
             }
             // Speaks the target page's text before switching, so the audio matches the page you
             // land on.
-            String listPrimary = Language.getTextForLanguage(items.get(prevIndex), Language.getFirstLangChoice(getApplicationContext()));
+            String listPrimary = Language.itemTextForLanguage(items.get(prevIndex), Language.getFirstLangChoice(getApplicationContext()));
             if (primaryTts != null) {
                 primaryTts.speak(listPrimary, TextToSpeech.QUEUE_FLUSH, null);
             }
@@ -179,7 +175,7 @@ public class RandomActivity extends j {
 
         playButton.setOnClickListener(view -> {
             if (primaryTts != null) {
-                String listPrimary = Language.getTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getFirstLangChoice(getApplicationContext()));
+                String listPrimary = Language.itemTextForLanguage(items.get(viewPager.getCurrentItem()), Language.getFirstLangChoice(getApplicationContext()));
                 speakText(RandomActivity.this, listPrimary);
             }
         });
@@ -191,7 +187,7 @@ public class RandomActivity extends j {
             if (currentIndex == lastIndex) {
                 nextIndex = 0;
             }
-            String listPrimary = Language.getTextForLanguage(items.get(nextIndex), Language.getFirstLangChoice(getApplicationContext()));
+            String listPrimary = Language.itemTextForLanguage(items.get(nextIndex), Language.getFirstLangChoice(getApplicationContext()));
             if (primaryTts != null) {
                 primaryTts.speak(listPrimary, TextToSpeech.QUEUE_FLUSH, null);
             }
@@ -203,7 +199,7 @@ public class RandomActivity extends j {
 
     // Toolbar Up arrow acts as Back.
     public static void navigateBack(RandomActivity activity) {
-        activity.g_3.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -218,29 +214,29 @@ public class RandomActivity extends j {
             language = Language.getLangChoice(activity.getApplicationContext());
         }
 
-        return Language.getTextForLanguage(activity.items.get(Item), language);
+        return Language.itemTextForLanguage(activity.items.get(Item), language);
     }
 
     public static void toggleFavorite(RandomActivity activity) {
         // Builds a new DatabaseHelper on every toggle, replacing the one made in onCreate.
         activity.dbHelper = new DatabaseHelper(activity);
-        // favorite is a string flag. Only exactly "0" or "1" changes the icon and the row; any
+        // fav is a string flag. Only exactly "0" or "1" changes the icon and the row; any
         // other value leaves both untouched.
-        if (activity.items.get(activity.viewPager.getCurrentItem()).favorite.matches("0")) {
+        if (activity.items.get(activity.viewPager.getCurrentItem()).fav.matches("0")) {
             // Set the drawable to ic_fav_solid
             activity.favButton.setImageResource(R.drawable.ic_fav_solid);
             // Mark the item as favorite
             activity.dbHelper.updateFavorite(1, activity.items.get(activity.viewPager.getCurrentItem()).id);
             // Mirrors the database change in memory, so the icon is right when this page is shown
             // again without reloading.
-            activity.items.get(activity.viewPager.getCurrentItem()).favorite = "1";
+            activity.items.get(activity.viewPager.getCurrentItem()).fav = "1";
             g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.addFav), 1, 1);
-        } else if (activity.items.get(activity.viewPager.getCurrentItem()).favorite.matches("1")) {
+        } else if (activity.items.get(activity.viewPager.getCurrentItem()).fav.matches("1")) {
             // Set the drawable to ic_fav_outline
             activity.favButton.setImageResource(R.drawable.ic_fav_outline);
             // Unmark the item as favorite
             activity.dbHelper.updateFavorite(0, activity.items.get(activity.viewPager.getCurrentItem()).id);
-            activity.items.get(activity.viewPager.getCurrentItem()).favorite = "0";
+            activity.items.get(activity.viewPager.getCurrentItem()).fav = "0";
             g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.removeFav), 1, 3);
         }
     }
@@ -257,9 +253,9 @@ public class RandomActivity extends j {
      * refreshFavIcon.
      */
     public final void updateFavIcon() {
-        if (items.get(viewPager.getCurrentItem()).favorite.matches("0")) {
+        if (items.get(viewPager.getCurrentItem()).fav.matches("0")) {
             favButton.setImageResource(R.drawable.ic_fav_outline);
-        } else if (items.get(viewPager.getCurrentItem()).favorite.matches("1")) {
+        } else if (items.get(viewPager.getCurrentItem()).fav.matches("1")) {
             favButton.setImageResource(R.drawable.ic_fav_solid);
         }
     }

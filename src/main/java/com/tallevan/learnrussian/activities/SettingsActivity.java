@@ -1,10 +1,12 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.m;
-import a.l.d.r;
-import a.l.d.z;
-import a.s.f;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,6 +18,8 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import app.data.Language;
+import app.ui.listeners.PreferenceOffClickListener;
+import app.ui.listeners.PreferenceOnClickListener;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.notifications.AlarmReceiver;
@@ -23,7 +27,7 @@ import com.tallevan.learnrussian.notifications.AlarmReceiver;
 /**
  * Settings for the language pair, the primary-language checkbox and the phrase notification.
  */
-public class SettingsActivity extends j {
+public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Each construction overwrites the static instance, so getAppContext returns the most recently
@@ -54,30 +58,49 @@ public class SettingsActivity extends j {
 
         setContentView(R.layout.settings_activity);
 
-        a.b.k.a_2 actionBar = q();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.l(new ColorDrawable(getResources().getColor(R.color.white)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
         }
 
         // Writes the stored choices into the preference keys before the fragment is attached.
         // PriLan gets the LangChoice value and SecLan the first choice, which matches how the
         // change listener writes them back.
-        SharedPreferences sharedPreferences = a.s.j.a(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("PriLan", Language.getLangChoice(getAppContext()));
         editor.putString("SecLan", Language.getFirstLangChoice(getAppContext()));
         editor.putBoolean("check_box_pri", Language.getPrimaryLangChoice(getAppContext()));
         editor.apply();
 
-        r manager = l();
-        z transaction = new a.l.d.a_2(manager);
-        transaction.f(R.id.settings, new SettingsFragment());
-        transaction.d();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
+        transaction.commit();
 
     }
 
-    public static class SettingsFragment extends f {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
+        /**
+         * Loads the preferences, fills each language list without the other side's language and
+         * binds every preference to the shared change listener.
+         */
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            ListPreference priLan = findPreference("PriLan");
+            ListPreference secLan = findPreference("SecLan");
+            setupLanguagePref(priLan, false);
+            setupLanguagePref(secLan, true);
+            priLan.setOnPreferenceClickListener(new PreferenceOffClickListener(this, priLan));
+            secLan.setOnPreferenceClickListener(new PreferenceOnClickListener(this, secLan));
+            bindPreference(priLan);
+            bindPreference(secLan);
+            bindPreference(findPreference("check_box_pri"));
+            bindPreference(findPreference("phrase_notif"));
+        }
+
         /**
          * Attaches the shared listener and calls it once with the stored value, so its side
          * effects also run on bind. phrase_notif is read as a boolean defaulting to true and
@@ -85,19 +108,20 @@ public class SettingsActivity extends j {
          * to "".
          */
         public final void bindPreference(Preference preference) {
-            preference.g = preferenceChangeListener;
-            preferenceChangeListener.a(preference, (preference.o_2.equalsIgnoreCase("phrase_notif")) ? a.s.j.a(preference.c_3).getBoolean(preference.o_2, true) : (!preference.o_2.equalsIgnoreCase("check_box_pri")) ? a.s.j.a(preference.c_3).getString(preference.o_2, "") : a.s.j.a(preference.c_3).getBoolean(preference.o_2, false));
+            preference.setOnPreferenceChangeListener(preferenceChangeListener);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
+            preferenceChangeListener.onPreferenceChange(preference, (preference.getKey().equalsIgnoreCase("phrase_notif")) ? prefs.getBoolean(preference.getKey(), true) : (!preference.getKey().equalsIgnoreCase("check_box_pri")) ? prefs.getString(preference.getKey(), "") : prefs.getBoolean(preference.getKey(), false));
         }
     }
 
-    public static Preference.d preferenceChangeListener = new Preference.d() {
+    public static Preference.OnPreferenceChangeListener preferenceChangeListener = new Preference.OnPreferenceChangeListener() {
         @Override
-        public boolean a(Preference preference, Object value) {
+        public boolean onPreferenceChange(Preference preference, Object value) {
             SharedPreferences sharedPreferences = getAppContext().getSharedPreferences("RemindMePref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Names are matched with contains, so the first branch whose text appears in the name
             // wins. Every path returns true.
-            if (preference.o_2.contains("phrase_notif")) {
+            if (preference.getKey().contains("phrase_notif")) {
                 // Any value that is not Boolean true takes the cancel branch. The alarm time
                 // defaults to 11:00 when hour and min are unset.
                 if (value.equals(true)) {
@@ -107,18 +131,18 @@ public class SettingsActivity extends j {
                     m.i.g(getAppContext(), com.tallevan.learnrussian.notifications.AlarmReceiver.class);
                     return true;
                 }
-            } else if (preference.o_2.contains("PriLan")) {
+            } else if (preference.getKey().contains("PriLan")) {
                 String stringValue = value.toString();
                 SharedPreferences pref = getAppContext().getSharedPreferences("SaveLang", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorPri = pref.edit();
                 editorPri.putString("ChoiceLang", stringValue);
                 editorPri.apply();
                 return true;
-            } else if (preference.o_2.contains("SecLan")) {
+            } else if (preference.getKey().contains("SecLan")) {
                 String stringValue = value.toString();
                 Language.setFirstLangChoice(stringValue, getAppContext());
                 return true;
-            } else if (preference.o_2.contains("check_box_pri")) {
+            } else if (preference.getKey().contains("check_box_pri")) {
                 Boolean stringValue = value.equals(true);
                 Language.setPrimaryLangChoice(stringValue, getAppContext());
                 return true;
@@ -136,17 +160,17 @@ public class SettingsActivity extends j {
         if (bool) {//primary
             String pref = Language.getLangChoice(getAppContext());
             String[] strings = (!pref.isEmpty() && !pref.equalsIgnoreCase("0")) ? removeLanguage(Language.LANGUAGES, pref) : Language.LANGUAGES;
-            listPreference.m0(strings);
+            listPreference.setEntries(strings);
             //for default option
-            listPreference.w = "English";
-            listPreference.X = strings;
+            listPreference.setDefaultValue("English");
+            listPreference.setEntryValues(strings);
         } else {//secondary
             String pref = Language.getFirstLangChoice(getAppContext());
             String[] strings = (!pref.isEmpty() && !pref.equalsIgnoreCase("0")) ? removeLanguage(Language.LANGUAGES, pref) : Language.LANGUAGES;
-            listPreference.m0(strings);
+            listPreference.setEntries(strings);
             //for default option
-            listPreference.w = "Russian";
-            listPreference.X = strings;
+            listPreference.setDefaultValue("Russian");
+            listPreference.setEntryValues(strings);
         }
 
     }
@@ -172,7 +196,7 @@ public class SettingsActivity extends j {
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                g_3.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(menuItem);

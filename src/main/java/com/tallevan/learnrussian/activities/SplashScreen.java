@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.m;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import app.data.Language;
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.notifications.AlarmReceiver;
 
-public class SplashScreen extends j {
+public class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

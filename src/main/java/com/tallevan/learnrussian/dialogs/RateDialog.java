@@ -1,6 +1,6 @@
 package com.tallevan.learnrussian.dialogs;
 
-import a.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 
 import com.tallevan.learnrussian.R;
@@ -24,12 +23,11 @@ public class RateDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        i.a_2 builder = new i.a_2(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        AlertController.b_2 p = builder.a_5;
-        p.f = p.a.getText(R.string.menu_rate);
-        p.h = p.a.getText(R.string.rate_dialog_message);
-        builder.c(v().getString(R.string.rate_dialog_ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.menu_rate);
+        builder.setMessage(R.string.rate_dialog_message);
+        builder.setPositiveButton(getResources().getString(R.string.rate_dialog_ok), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -40,7 +38,7 @@ public class RateDialog extends DialogFragment {
         });
         // The "no" and "cancel" buttons both only cancel, so declining and putting it off behave
         // the same here.
-        builder.b(v().getString(R.string.rate_dialog_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.rate_dialog_no), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -49,7 +47,7 @@ public class RateDialog extends DialogFragment {
             }
 
         });
-        String str = v().getString(R.string.rate_dialog_cancel);
+        String str = getResources().getString(R.string.rate_dialog_cancel);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -59,23 +57,21 @@ public class RateDialog extends DialogFragment {
             }
 
         };
-        // The third button's label and listener are written straight into the builder's
-        // parameters, next to the two buttons set above.
-        builder.a_5.m = str;
-        builder.a_5.n = onClickListener;
-        return builder.a();
+        // The third button, next to the two set above.
+        builder.setNeutralButton(str, onClickListener);
+        return builder.create();
     }
 
 
     /**
      * Builds a generic VIEW intent on the https store link, so any app that handles that link can
-     * take it. The intent is handed to the given dialog's B0.
+     * take it. The given dialog starts it.
      */
     public static void openStorePage(RateDialog dialog) {
 
         final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.tallevan.learnrussian");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        dialog.B0(intent);
+        dialog.startActivity(intent);
 
     }
 

@@ -48,11 +48,11 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Does nothing until the first load has finished, so the empty view never shows while the list
-     * is still being filled. After that, it shows the empty view when adapter.a() is below 1.
+     * is still being filled. After that, it shows the empty view when adapter.getItemCount() is below 1.
      */
     public static void updateEmptyState(CategoryFragment categoryFragment) {
         if (!categoryFragment.initialLoad) {
-            if (categoryFragment.adapter.a() < 1)
+            if (categoryFragment.adapter.getItemCount() < 1)
                 categoryFragment.showEmptyView(true);
             else
                 categoryFragment.showEmptyView(false);
@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment {
     public AdManager adManager;
 
     @Override
-    public boolean X(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         return false;
     }
 
@@ -83,27 +83,27 @@ public class CategoryFragment extends Fragment {
         searchView = (SearchView) menuItem.getActionView();
 
         SearchSuggestionsAdapter mSuggestionAdapter = new SearchSuggestionsAdapter(
-                this.n(),
+                this.getContext(),
                 false,
                 "",
-                Language.getLangChoice(this.n()),
-                Language.getFirstLangChoice(this.n())
+                Language.getLangChoice(this.getContext()),
+                Language.getFirstLangChoice(this.getContext())
         );
         searchView.setSuggestionsAdapter(mSuggestionAdapter);
-        searchView.setOnSuggestionListener(new SearchView.m() {
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             // Delegates to b, so both suggestion callbacks act the same.
-            public boolean a(int i) {
-                b(i);
+            public boolean onSuggestionSelect(int i) {
+                onSuggestionClick(i);
                 return true;
             }
 
 
-            public boolean b(int i) {
+            public boolean onSuggestionClick(int i) {
                 // Column 1 of the selected suggestion row holds the text passed to searchView.D.
                 // The cursor is closed once that text is read.
                 Cursor selectedCursor = (Cursor) searchView.getSuggestionsAdapter().getItem(i);
                 String selected_query = selectedCursor.getString(1);
-                searchView.D(selected_query, true);
+                searchView.setQuery(selected_query, true);
                 selectedCursor.close();
                 searchView.clearFocus();
                 return true;
@@ -125,10 +125,10 @@ public class CategoryFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.Category);
 
 
-        adManager = new AdManager(this.n());
+        adManager = new AdManager(this.getContext());
 
-        if (k() instanceof MainActivity) {
-            ((MainActivity) k()).appBarLayout.d(true, true, true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).appBarLayout.setExpanded(true, true);
         }
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -138,39 +138,38 @@ public class CategoryFragment extends Fragment {
 
         progressBar = rootView.findViewById(R.id.progressBar);
         adapter = new CategoryAdapter(
-                this.n(),
+                this.getContext(),
                 R.layout.item_category,
-                Language.getPrimaryLangChoice(k())
+                Language.getPrimaryLangChoice(getActivity())
         );
         recyclerView.setAdapter(adapter);
-        adapter.callback = new CategoryAdapter.CategoryAdapterCallback() {
-        };
+        adapter.callback = new CategoryClickCallback(this);
 
-        String language = Language.getLangChoice(this.n());
+        String language = Language.getLangChoice(this.getContext());
         // An empty choice or "0" both count as no language chosen. The dialog's callback then
-        // calls adapter.c.b().
+        // calls adapter.notifyDataSetChanged().
         if (language.isEmpty() || language.equalsIgnoreCase("0")) {
             loadingDialog = new LanguageDialogFragment(
-                    this.k(),
+                    this.getActivity(),
                     false,
                     new ActionCallback() {
                         @Override
                         public void run() {
-                            adapter.c.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
             );
 
-            loadingDialog.I0(this.m(), "");
+            loadingDialog.show(this.getParentFragmentManager(), "");
         }
 
         // The observer below is registered before onPostExecute can run, because that step is
         // posted to the main thread and only runs after this method returns.
         new LoadItemsTask().execute();
 
-        adapter.c.registerObserver(new RecyclerView.g() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState(CategoryFragment.this);
             }
         });
@@ -179,47 +178,58 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        G = true;
+    public void onPause() {
+        super.onPause();
 
         // Passes any open language dialog to E0 and clears the field, so a later call starts from
         // no dialog.
         if (loadingDialog != null) {
-            loadingDialog.E0(false, false);
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
 
     }
 
     @Override
-    public void f0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
-        adapter.c.b();
+        adapter.notifyDataSetChanged();
 
         if (loadingDialog != null) {
-            loadingDialog.E0(false, false);
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
 
         // Same check as in onCreateView, so the prompt comes back for as long as no language is
         // chosen.
-        String language = Language.getLangChoice(this.n());
+        String language = Language.getLangChoice(this.getContext());
         if (language.isEmpty() || language.equalsIgnoreCase("0")) {
             loadingDialog = new LanguageDialogFragment(
-                    this.k(),
+                    this.getActivity(),
                     false,
                     new ActionCallback() {
                         @Override
                         public void run() {
-                            adapter.c.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
             );
 
-            loadingDialog.I0(this.m(), "");
+            loadingDialog.show(this.getParentFragmentManager(), "");
         }
 
+    }
+
+    /**
+     * Hands category taps to this fragment, which starts ItemsActivty.
+     */
+    public static class CategoryClickCallback implements CategoryAdapter.CategoryAdapterCallback {
+        public final CategoryFragment fragment;
+
+        public CategoryClickCallback(CategoryFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void showEmptyView(boolean boo) {
@@ -250,7 +260,7 @@ public class CategoryFragment extends Fragment {
             try {
                 // An exception here is only printed and leaves items null. onPostExecute then
                 // treats that as an empty list.
-                dbHelper = new DatabaseHelper(n());
+                dbHelper = new DatabaseHelper(getContext());
                 dbHelper.copyDatabaseIfMissing();
 
                 items = dbHelper.getAllCategories();
@@ -273,7 +283,7 @@ public class CategoryFragment extends Fragment {
                 adapter.items.addAll(items);
                 adapter.filteredItems.addAll(items);
             }
-            adapter.c.b();
+            adapter.notifyDataSetChanged();
             // Cleared before updateEmptyState, because that method skips its check while this is
             // true.
             initialLoad = false;

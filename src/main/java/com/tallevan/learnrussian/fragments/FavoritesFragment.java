@@ -46,7 +46,7 @@ public class FavoritesFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 
-        dbHelper = new DatabaseHelper(this.n());
+        dbHelper = new DatabaseHelper(this.getContext());
         dbHelper.copyDatabaseIfMissing();
 
         // _id is cast to REAL so the order is numeric. Compared as text, "10" would sort below
@@ -56,20 +56,19 @@ public class FavoritesFragment extends Fragment {
         Cursor cursor = db.rawQuery(query, null);
         favorites = dbHelper.cursorToItems(cursor);
 
-        if (k() instanceof MainActivity) {
-            ((MainActivity) k()).appBarLayout.d(false, true, true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).appBarLayout.setExpanded(false, true);
         }
 
         recyclerView = rootView.findViewById(R.id.List);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.n(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new FavoritesAdapter(this.n(), R.layout.item_fav, favorites, Language.getPrimaryLangChoice(this.n()));
+        adapter = new FavoritesAdapter(this.getContext(), R.layout.item_fav, favorites, Language.getPrimaryLangChoice(this.getContext()));
         recyclerView.setAdapter(adapter);
 
-        adapter.callback = new FavoritesAdapter.FavoritesCallback() {
-        };
+        adapter.callback = new FavoriteClickCallback(this);
 
         adapter.itemClickListener = new ItemClickListener() {
             @Override
@@ -78,11 +77,11 @@ public class FavoritesFragment extends Fragment {
 
                 String textPrimary = Language.itemTextForLanguage(
                         obj,
-                        Language.getFirstLangChoice(FavoritesFragment.this.n())
+                        Language.getFirstLangChoice(FavoritesFragment.this.getContext())
                 );
                 String textSecondary = Language.itemTextForLanguage(
                         obj,
-                        Language.getLangChoice(FavoritesFragment.this.n())
+                        Language.getLangChoice(FavoritesFragment.this.getContext())
                 );
 
                 // Gives the first-language text, an arrow, then the chosen-language text, for
@@ -95,23 +94,23 @@ public class FavoritesFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 sendIntent.setType("text/plain");
-                B0(Intent.createChooser(sendIntent, "Share via :"));
+                startActivity(Intent.createChooser(sendIntent, "Share via :"));
             }
         };
 
         // Both observer callbacks, a and c, recheck the empty state, so changes reported through
         // either one update the view.
-        adapter.c.registerObserver(new RecyclerView.g() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                if (adapter.a() < 1)
+            public void onChanged() {
+                if (adapter.getItemCount() < 1)
                     showEmptyState(true);
                 else
                     showEmptyState(false);
             }
 
-            public void c(int i, int i2) {
-                if (adapter.a() < 1)
+            public void onItemRangeRemoved(int i, int i2) {
+                if (adapter.getItemCount() < 1)
                     showEmptyState(true);
                 else
                     showEmptyState(false);
@@ -121,12 +120,23 @@ public class FavoritesFragment extends Fragment {
         });
 
         // Initial check, because the observer only reacts to changes made after registration.
-        if (adapter.a() < 1)
+        if (adapter.getItemCount() < 1)
             showEmptyState(true);
         else
             showEmptyState(false);
 
         return rootView;
+    }
+
+    /**
+     * Hands favourite taps to this fragment, which opens DetailsActivity.
+     */
+    public static class FavoriteClickCallback implements FavoritesAdapter.FavoritesCallback {
+        public final FavoritesFragment fragment;
+
+        public FavoriteClickCallback(FavoritesFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void showEmptyState(boolean boo) {
@@ -136,9 +146,9 @@ public class FavoritesFragment extends Fragment {
 
         // The message and image are set on every call, replacing whatever the shared empty layout
         // shows by default.
-        noItemMessage.setText(n().getResources().getString(R.string.no_fav_found));
+        noItemMessage.setText(getContext().getResources().getString(R.string.no_fav_found));
 
-        imgError.setImageDrawable(n().getResources().getDrawable(R.drawable.ic_no_fav));
+        imgError.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_no_fav));
         if (boo) {
             recyclerView.setVisibility(View.GONE);
             viewEmptyItem.setVisibility(View.VISIBLE);

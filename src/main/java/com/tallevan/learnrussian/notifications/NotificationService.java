@@ -1,14 +1,25 @@
 package com.tallevan.learnrussian.notifications;
 
-import a.i.d.e;
-
-import android.content.ComponentName;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.data.DatabaseHelper;
+import app.data.Language;
+import b.b.a.model.FavoriteItem;
 
-public class NotificationService extends e {
+import com.tallevan.learnrussian.R;
+import com.tallevan.learnrussian.activities.Notify;
+
+public class NotificationService extends JobIntentService {
 
     public DatabaseHelper dbHelper;
 
@@ -21,13 +32,39 @@ public class NotificationService extends e {
      * Convenience method for enqueuing work in to this service.
      */
     public static void enqueueWork(Context context, Intent work) {
-        ComponentName component = new ComponentName(context, NotificationService.class);
-        // The lock keeps one call's lookup, b(JOB_ID) and enqueue from interleaving with
-        // another's. Every call uses the same JOB_ID.
-        synchronized (e.i) {
-            e.h workEnqueuer = e.b(context, component, true, JOB_ID);
-            workEnqueuer.b(JOB_ID);
-            workEnqueuer.a(work);
+        // Every call uses the same JOB_ID.
+        enqueueWork(context, NotificationService.class, JOB_ID, work);
+    }
+
+    /**
+     * Posts the daily phrase: a random item in the two chosen languages. Tapping it opens Notify
+     * with the first-language text as Text and the second-language text as Body.
+     */
+    @Override
+    public void onHandleWork(@NonNull Intent intent) {
+        dbHelper = new DatabaseHelper(this);
+        dbHelper.copyDatabaseIfMissing();
+        FavoriteItem item = dbHelper.getRandomItem();
+        dbHelper.close();
+        String text = Language.itemTextForLanguage(item, Language.getFirstLangChoice(this));
+        String body = Language.itemTextForLanguage(item, Language.getLangChoice(this));
+
+        String channelId = "phrase_notif";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
+        Intent open = new Intent(this, Notify.class);
+        open.putExtra("Text", text);
+        open.putExtra("Body", body);
+        open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(text)
+                .setContentText(body)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
+        NotificationManagerCompat.from(this).notify(JOB_ID, builder.build());
     }
 }

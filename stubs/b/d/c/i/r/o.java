@@ -1,0 +1,92 @@
+// Stand-in for the Firebase Realtime Database's Repo: the database tree is kept in memory (no server can be reached here) and values reach listeners on the main thread.
+package b.d.c.i.r;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import b.d.c.c;
+import b.d.c.i.f;
+import b.d.c.i.g;
+import b.d.c.i.r.y0.k;
+
+public class o {
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private final List<j> registrations = new ArrayList<>();
+    /** The tree: null, a leaf value, or a Map of child key to subtree. A write replaces maps, never changes them. */
+    private Object root;
+
+    /** Schedules the task on the main thread. */
+    public void m(Runnable task) {
+        mainThread.post(task);
+    }
+
+    /** Adds the registration and hands it the value now at its path. */
+    public synchronized void add(j registration) {
+        registrations.add(registration);
+        registration.deliver(valueAt(root, registration.path()));
+    }
+
+    /**
+     * Test hook standing for the server's side: writes the value (null removes) at the path in the
+     * default app's database; listeners whose value changed get it on the main thread.
+     */
+    public static void setValueForTest(String path, Object value) {
+        c app = c.b();
+        String url = app.c_3.c != null ? app.c_3.c : "https://" + app.c_3.g + "-default-rtdb.firebaseio.com";
+        f database = app.d_3.a(g.class).a(k.e(url).a);
+        synchronized (database) {
+            if (database.c == null) {
+                database.c = y.a(database.b, database.a, database);
+            }
+        }
+        database.c.write(new l(path), value);
+    }
+
+    private synchronized void write(l path, Object value) {
+        Object before = root;
+        root = with(root, path.keys, 0, value);
+        for (j registration : registrations) {
+            Object now = valueAt(root, registration.path());
+            if (!Objects.equals(valueAt(before, registration.path()), now)) {
+                m(() -> registration.deliver(now));
+            }
+        }
+    }
+
+    private static Object valueAt(Object node, l path) {
+        for (String key : path.keys) {
+            if (!(node instanceof Map)) {
+                return null;
+            }
+            node = ((Map<?, ?>) node).get(key);
+        }
+        return node;
+    }
+
+    /** A copy of the tree node with value at keys[index..], or null when nothing is left. */
+    private static Object with(Object node, List<String> keys, int index, Object value) {
+        if (index == keys.size()) {
+            return value;
+        }
+        Map<String, Object> children = new HashMap<>();
+        if (node instanceof Map) {
+            for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
+                children.put((String) child.getKey(), child.getValue());
+            }
+        }
+        String key = keys.get(index);
+        Object child = with(children.get(key), keys, index + 1, value);
+        if (child == null) {
+            children.remove(key);
+        } else {
+            children.put(key, child);
+        }
+        return children.isEmpty() ? null : children;
+    }
+}
