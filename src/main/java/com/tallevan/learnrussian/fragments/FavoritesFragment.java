@@ -28,7 +28,8 @@ import com.tallevan.learnrussian.activities.MainActivity;
 import java.util.List;
 
 /**
- * Lists items with fav = '1', largest _id first. Tapping an item shares its text in two languages.
+ * Lists items with fav = '1', largest _id first. Tapping an item opens it in DetailsActivity;
+ * its share button shares its text in two languages.
  */
 public class FavoritesFragment extends Fragment {
 
