@@ -38,8 +38,7 @@ public class NotificationService extends JobIntentService {
 
     /**
      * Posts the daily phrase: a random item in the two chosen languages. Tapping it opens Notify
-     * with the second-language text as Text and the first-language text as Body, the pairing that
-     * Notify's panels and voices expect.
+     * with the first-language text as Text and the second-language text as Body.
      */
     @Override
     public void onHandleWork(@NonNull Intent intent) {
@@ -47,8 +46,8 @@ public class NotificationService extends JobIntentService {
         dbHelper.copyDatabaseIfMissing();
         FavoriteItem item = dbHelper.getRandomItem();
         dbHelper.close();
-        String text = Language.itemTextForLanguage(item, Language.getLangChoice(this));
-        String body = Language.itemTextForLanguage(item, Language.getFirstLangChoice(this));
+        String text = Language.itemTextForLanguage(item, Language.getFirstLangChoice(this));
+        String body = Language.itemTextForLanguage(item, Language.getLangChoice(this));
 
         String channelId = "phrase_notif";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
