@@ -57,7 +57,7 @@ public class CategoryFragmentTest {
     }
 
     /** Lets the filters' worker threads finish, then the main looper publish their results. */
-    static void settle() {
+    public static void settle() {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
                 shadowOf(looper).idle();
