@@ -37,8 +37,9 @@ public class NotificationService extends JobIntentService {
     }
 
     /**
-     * Posts the daily phrase: a random item in the two chosen languages. Tapping it opens Notify
-     * with the first-language text as Text and the second-language text as Body.
+     * Posts the daily phrase: a random item in the two chosen languages, the first-language text
+     * as title and the second-language text below it. Tapping it opens Notify with the
+     * second-language text as Text and the first-language text as Body, as Notify pairs them.
      */
     @Override
     public void onHandleWork(@NonNull Intent intent) {
@@ -46,8 +47,8 @@ public class NotificationService extends JobIntentService {
         dbHelper.copyDatabaseIfMissing();
         FavoriteItem item = dbHelper.getRandomItem();
         dbHelper.close();
-        String text = Language.itemTextForLanguage(item, Language.getFirstLangChoice(this));
-        String body = Language.itemTextForLanguage(item, Language.getLangChoice(this));
+        String firstText = Language.itemTextForLanguage(item, Language.getFirstLangChoice(this));
+        String secondText = Language.itemTextForLanguage(item, Language.getLangChoice(this));
 
         String channelId = "phrase_notif";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -55,14 +56,14 @@ public class NotificationService extends JobIntentService {
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         Intent open = new Intent(this, Notify.class);
-        open.putExtra("Text", text);
-        open.putExtra("Body", body);
+        open.putExtra("Text", secondText);
+        open.putExtra("Body", firstText);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(text)
-                .setContentText(body)
+                .setContentTitle(firstText)
+                .setContentText(secondText)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         NotificationManagerCompat.from(this).notify(JOB_ID, builder.build());

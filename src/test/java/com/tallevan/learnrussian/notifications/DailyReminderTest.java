@@ -84,15 +84,15 @@ public class DailyReminderTest {
         assertEquals(manager.getNotificationChannel(notification.getChannelId()).getId(), notification.getChannelId());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Notify.class.getName(), open.getComponent().getClassName());
-        // Text is the first-language text and Body the second-language text of one item.
+        // Text is the second-language text and Body the first-language text of one item.
         String text = open.getStringExtra("Text");
         String body = open.getStringExtra("Body");
         SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT _id FROM items WHERE english = ? AND russian = ?", new String[]{body, text})) {
+        try (Cursor c = db.rawQuery("SELECT _id FROM items WHERE english = ? AND russian = ?", new String[]{text, body})) {
             assertEquals(1, c.getCount());
         }
-        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(body, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(body, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     private static void assertAt(ShadowAlarmManager.ScheduledAlarm alarm, int hour, int min) {
