@@ -4,7 +4,6 @@ import static com.tallevan.learnrussian.fragments.CategoryFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.data.DatabaseHelper;
 import app.data.Language;
 
 import com.tallevan.learnrussian.R;
@@ -57,14 +55,6 @@ public class ItemsActivtyTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String fav(ItemsActivty a, String id) {
-        try (Cursor c = new DatabaseHelper(a).getReadableDatabase()
-                .rawQuery("SELECT fav FROM items WHERE _id = ?", new String[] {id})) {
-            c.moveToFirst();
-            return c.getString(0);
-        }
-    }
-
     @Test
     public void showsHeaderAndTheCategoryItemsInIdOrderAndATapOpensDetails() {
         ItemsActivty a = food();
@@ -91,12 +81,12 @@ public class ItemsActivtyTest {
         ItemsActivty a = food();
         ImageView button = row(a, 2).findViewById(R.id.Fav);
         button.performClick();
-        assertEquals("1", fav(a, "9"));
+        assertEquals("1", DetailsActivityTest.favFlag(a, "9"));
         assertEquals(R.drawable.ic_fav_solid, shadowOf(button.getDrawable()).getCreatedFromResId());
         assertEquals(a.getString(R.string.addFav), ShadowToast.getTextOfLatestToast());
 
         button.performClick();
-        assertEquals("0", fav(a, "9"));
+        assertEquals("0", DetailsActivityTest.favFlag(a, "9"));
         assertEquals(R.drawable.ic_fav_outline, shadowOf(button.getDrawable()).getCreatedFromResId());
         assertEquals(a.getString(R.string.removeFav), ShadowToast.getTextOfLatestToast());
     }
@@ -105,8 +95,7 @@ public class ItemsActivtyTest {
     public void copyAndShareGiveFirstArrowSecond() {
         ItemsActivty a = food();
         row(a, 0).findViewById(R.id.Copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Water --> Вода", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Water --> Вода", DetailsActivityTest.clip(a));
         assertEquals(a.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
 
         row(a, 0).findViewById(R.id.Share).performClick();

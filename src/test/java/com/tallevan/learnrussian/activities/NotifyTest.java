@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -84,7 +83,7 @@ public class NotifyTest {
         assertEquals("Привет", first.getLastSpokenText());
 
         notify.findViewById(R.id.Copy).performClick();
-        assertEquals("HelloПривет", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("HelloПривет", DetailsActivityTest.clip(app));
         assertEquals(app.getString(R.string.copy), ShadowToast.getTextOfLatestToast());
 
         notify.findViewById(R.id.Share).performClick();
