@@ -162,17 +162,15 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                     }
                 }
             }
-            // items is replaced here, inside performFiltering, not in publishResults.
-            this.adapter.items = result;
-
+            // items is replaced in publishResults, on the main thread that reads it.
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            filterResults.values = this.adapter.items;
+            filterResults.values = result;
             return filterResults;
         }
 
         @Override
         public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-            // The results object is not read, since items has already been replaced.
+            this.adapter.items = (List<Category>) filterResults.values;
             this.adapter.notifyDataSetChanged();
         }
     }

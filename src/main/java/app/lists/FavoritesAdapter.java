@@ -148,6 +148,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                             Drawable tempbtn = ResourcesCompat.getDrawable(getAdapter().context.getResources(), R.drawable.ic_fav_solid, null);
                             favButton.setImageDrawable(tempbtn);
                             getAdapter().favoritesDb.updateFavorite(1, getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).id);
+                            getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav = "1";
                             b.d.c.i.o.g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.addFav), 1, 1);
                         } else if (getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav.equals("1")) {
                             Drawable tempbtn = ResourcesCompat.getDrawable(getAdapter().context.getResources(), R.drawable.ic_fav_outline, null);

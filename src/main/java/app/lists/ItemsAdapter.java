@@ -203,15 +203,15 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
             }
-            // `items` is replaced during filtering. `publishResults` only triggers a redraw.
-            this.adapter.items = filtered;
+            // `items` is replaced in `publishResults`, on the main thread that reads it.
             FilterResults filterResults = new FilterResults();
-            filterResults.values = this.adapter.items;
+            filterResults.values = filtered;
             return filterResults;
         }
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
+            this.adapter.items = (List<FavoriteItem>) results.values;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -32,8 +32,9 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
      */
     public static final String[] COLUMNS = {"_id", "result"};
     public static final String[] RESULT_COLUMN = {"result"};
-    public List<FavoriteItem> words;
-    public List<Category> phrases;
+    // Empty until the background load replaces them; volatile, as the query thread reads them.
+    public volatile List<FavoriteItem> words = new ArrayList<>();
+    public volatile List<Category> phrases = new ArrayList<>();
     public DatabaseHelper db;
     public String firstLang;
     public String secondLang;
@@ -47,15 +48,14 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         this.secondLang = secondLang2;
         this.firstLang = firstLang2;
         this.db = new DatabaseHelper(context);
-        // Loading runs in the background. `words` or `phrases` stays null until it finishes, or
+        // Loading runs in the background. `words` or `phrases` stays empty until it finishes, or
         // for good if it fails.
         new LoadDataTask().execute(new String[0]);
     }
 
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
-        // The list for the current mode must already be loaded, or the cursor throws on a null
-        // list.
+        // Before the list for the current mode is loaded, there is nothing to suggest.
         return new SuggestionCursor(this.useWords, this.words, this.phrases, constraint, this.firstLang, this.secondLang);
     }
 

@@ -67,6 +67,9 @@ public class NavDrawerFragment extends com.google.android.material.bottomsheet.B
 
     public NavDrawerFragment(Context context) {}
 
+    // The fragment manager recreates the open sheet through this one after a restart.
+    public NavDrawerFragment() {}
+
 
     @Override
     public void onClick(View v) {

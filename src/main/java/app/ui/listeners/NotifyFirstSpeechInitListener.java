@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Applies firstText as the locale of the activity's firstSpeech once the engine reports its init
- * status.
+ * status, then speaks the screen's phrase once.
  */
 public class NotifyFirstSpeechInitListener implements TextToSpeech.OnInitListener {
     public final Notify activity;
@@ -27,6 +27,9 @@ public class NotifyFirstSpeechInitListener implements TextToSpeech.OnInitListene
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("error", "This Language is not supported");
                 activity.firstSpeech = null;
+            } else {
+                // The engine takes speech only from now on: the play button's side is spoken once.
+                activity.firstSpeech.speak(activity.secondaryText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
             }
         } else {
             activity.firstSpeech = null;

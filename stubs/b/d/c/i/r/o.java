@@ -32,6 +32,11 @@ public class o {
         registration.deliver(valueAt(root, registration.path()));
     }
 
+    /** Drops the registration: it gets no more values. */
+    public synchronized void remove(j registration) {
+        registrations.remove(registration);
+    }
+
     /**
      * Test hook standing for the server's side: writes the value (null removes) at the path in the
      * default app's database; listeners whose value changed get it on the main thread.

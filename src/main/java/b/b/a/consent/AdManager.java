@@ -28,12 +28,12 @@ public class AdManager {
 
 
     public void showBannerAd(AdView adView) {
-        // Only NON_PERSONALIZED adds the npa=1 extra. Every other status, UNKNOWN included, sends
-        // a plain request.
+        // Any status other than PERSONALIZED, UNKNOWN included, adds the npa=1 extra, as for the
+        // interstitial.
         e adRequest;
 
         ConsentStatus status = ConsentInformation.d(context).b();
-        if (status == ConsentStatus.NON_PERSONALIZED) {
+        if (status != ConsentStatus.PERSONALIZED) {
 
             Bundle extras = new Bundle();
             extras.putString("npa", "1");

@@ -72,7 +72,6 @@ public void onClick(View p1) {
     catch (PackageManager.NameNotFoundException e) {}
     if (!marketFound) {
         Log.d("LOG_TAG", "No Android Market");
-        About.this.finish();
     }
     else {
         // intent2 is the same object as intent, so pinning the package here makes the store app,

@@ -286,6 +286,16 @@ public void onClick(View view) {
 	}
 
 	@Override
+	public void onDestroy() {
+		// Releases the speech engines still held and their service connections.
+		if (primaryTts != null)
+			primaryTts.shutdown();
+		if (secondaryTts != null)
+			secondaryTts.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// On first start this runs before LoadPositionTask finishes, so it shows the icon for page
@@ -376,8 +386,11 @@ public void onClick(View view) {
 
 	/**
 	 * Reads the flag from items, not the database, so it shows toggleFavorite's change at once.
+	 * An empty list, such as no favourites, leaves the icon as it is.
 	 */
 	public final void updateFavIcon() {
+		if (items.isEmpty())
+			return;
 		FavoriteItem currentItem = items.get(viewPager.getCurrentItem());
 		if (currentItem.fav.matches("0")) {
 			favButton.setImageResource(R.drawable.ic_fav_outline);

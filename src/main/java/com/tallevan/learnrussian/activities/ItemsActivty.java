@@ -282,9 +282,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
         public boolean onSuggestionClick(int position)
         {
             android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
-             // Column 1 of the suggestion row supplies the text handed to the search view.
+             // Column 1 of the suggestion row supplies the text handed to the search view. The
+             // cursor is the adapter's own, so it stays open for the adapter to close.
              searchView.setQuery(cursor.getString(1), true);
-			cursor.close();
 			searchView.clearFocus();
        return true;
         }
@@ -343,6 +343,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 				dbHelper = new DatabaseHelper(ItemsActivty.this);
 				dbHelper.copyDatabaseIfMissing();
 				items = dbHelper.getItemsByCategory(categoryId);
+				dbHelper.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -353,9 +354,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		public void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			// Enable the adapter which will load the items into the grid view
-			itemsAdapter.items.addAll(items);
-			itemsAdapter.allItems.addAll(items);
+			// Enable the adapter which will load the items into the grid view; a failed load
+			// leaves it empty.
+			if (items != null) {
+				itemsAdapter.items.addAll(items);
+				itemsAdapter.allItems.addAll(items);
+			}
 			itemsAdapter.notifyDataSetChanged();
 
 			if (itemsAdapter.getItemCount() < 1) {

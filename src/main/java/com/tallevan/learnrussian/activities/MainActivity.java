@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity {
      * Stays null unless some code assigns it; onStop checks for that before dismissing.
      */
     public AlertDialog progressDialog;
+    /**
+     * The update node and its listener, removed again in onDestroy.
+     */
+    public b.d.c.i.j updateReference;
+    public MainDialogHolder updateListener;
 
     /**
      * On Create Method
@@ -246,8 +251,8 @@ public class MainActivity extends AppCompatActivity {
         // The resulting path is com-tallevan-learnrussian/update. This is the node MainDialogHolder
         // is attached to.
         l updatePath = appPath.q(new l("update"));
-        b.d.c.i.j updateReference = new d(repo, updatePath);
-        MainDialogHolder updateListener = new MainDialogHolder(MainActivity.this);
+        updateReference = new d(repo, updatePath);
+        updateListener = new MainDialogHolder(MainActivity.this);
         r0 registration = new r0(updateReference.a, updateListener,
                 new b.d.c.i.r.z0.k(updateReference.b_4, updateReference.c));
         v0 registrar = v0.b;
@@ -333,6 +338,13 @@ public class MainActivity extends AppCompatActivity {
 
         text.setText(Language.itemTextForLanguage(item, Language.getFirstLangChoice(getApplicationContext())));
         body.setText(Language.itemTextForLanguage(item, Language.getLangChoice(getApplicationContext())));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The listener holds this activity: a new one registers its own.
+        updateReference.removeEventListener(updateListener);
+        super.onDestroy();
     }
 
     /**

@@ -191,6 +191,10 @@ public class Notify extends AppCompatActivity {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without extras there is no phrase to copy.
+                if (extras == null) {
+                    return;
+                }
                 // Text and Body are joined with no separator between them.
                 final String copyTxt = extras.getString("Text") + extras.getString("Body");
                 AdManager.copyToClipboard(Notify.this, copyTxt);
@@ -202,6 +206,9 @@ public class Notify extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (extras == null) {
+                    return;
+                }
                 final String copyTxt = extras.getString("Text") + extras.getString("Body");
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -219,12 +226,8 @@ public class Notify extends AppCompatActivity {
         // Show banner ad
         adLoader.showBannerAd(adView);
 
-        // Reads the same view and engine as the play button, so the same side is spoken once when
-        // the screen opens.
-        String text = secondaryText.getText().toString();
-        if (firstSpeech != null) {
-            firstSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
-        }
+        // The side the play button reads is spoken once when the screen opens, by
+        // NotifyFirstSpeechInitListener as soon as the engine is ready.
     }
 
     /*
@@ -243,8 +246,13 @@ public class Notify extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-
-
+        // Releases the speech engines still held and their service connections.
+        if (firstSpeech != null) {
+            firstSpeech.shutdown();
+        }
+        if (secondSpeech != null) {
+            secondSpeech.shutdown();
+        }
         super.onDestroy();
     }
 

@@ -155,11 +155,6 @@ public class RandomActivity extends AppCompatActivity {
         prevButton.setOnClickListener(view -> {
             currentIndex = viewPager.getCurrentItem();
             int prevIndex = currentIndex - 1;
-            // On the last page Prev goes to 0, not one page back. With 100 items, 99 goes to 0 and
-            // 5 goes to 4.
-            if (currentIndex == lastIndex) {
-                prevIndex = 0;
-            }
             // Clamps at the first page; Prev never wraps from 0 to the end.
             if (prevIndex == -1) {
                 prevIndex = 0;
@@ -196,6 +191,18 @@ public class RandomActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        // Releases the speech engines still held and their service connections.
+        if (primaryTts != null) {
+            primaryTts.shutdown();
+        }
+        if (secondaryTts != null) {
+            secondaryTts.shutdown();
+        }
+        super.onDestroy();
+    }
 
     // Toolbar Up arrow acts as Back.
     public static void navigateBack(RandomActivity activity) {

@@ -22,14 +22,13 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        // Every launch resets the first language choice to Russian, whatever was picked before.
-        Language.setFirstLangChoice("Russian", getApplicationContext());
-
         // first time task
         SharedPreferences sharedPref = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
         // The flag is cleared below, so this setup runs only on the first launch.
         boolean first_time = sharedPref.getBoolean("FirstTime", true);
         if (first_time) {
+            // The first language starts as Russian; a later choice in settings is kept.
+            Language.setFirstLangChoice("Russian", getApplicationContext());
             Boolean boolIt = true;
             Language.setPrimaryLangChoice(boolIt, getApplicationContext());
 

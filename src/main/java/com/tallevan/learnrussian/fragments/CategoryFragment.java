@@ -100,11 +100,10 @@ public class CategoryFragment extends Fragment {
 
             public boolean onSuggestionClick(int i) {
                 // Column 1 of the selected suggestion row holds the text passed to searchView.D.
-                // The cursor is closed once that text is read.
+                // The cursor is the adapter's own, so it stays open for the adapter to close.
                 Cursor selectedCursor = (Cursor) searchView.getSuggestionsAdapter().getItem(i);
                 String selected_query = selectedCursor.getString(1);
                 searchView.setQuery(selected_query, true);
-                selectedCursor.close();
                 searchView.clearFocus();
                 return true;
             }

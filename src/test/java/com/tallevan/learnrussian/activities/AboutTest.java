@@ -41,12 +41,12 @@ public class AboutTest {
     }
 
     @Test
-    public void moreAppsOpensTheDeveloperPageInTheStoreAppOrFinishesWithoutIt() {
+    public void moreAppsOpensTheDeveloperPageInTheStoreAppOrWithoutIt() {
         About about = Robolectric.buildActivity(About.class).setup().get();
         Intent page = click(about, R.id.crdmore);
         assertEquals(about.storeUrl, page.getDataString());
         assertNull(page.getPackage());
-        assertTrue(about.isFinishing());
+        assertFalse(about.isFinishing());
 
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";

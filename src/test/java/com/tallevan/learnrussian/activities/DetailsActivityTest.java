@@ -2,6 +2,7 @@ package com.tallevan.learnrussian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,19 @@ public class DetailsActivityTest {
         assertEquals("0", favFlag(a, "8"));
         assertEquals(R.drawable.ic_fav_outline, shadowOf(fav.getDrawable()).getCreatedFromResId());
         assertEquals(a.getString(R.string.removeFav), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesWithNoneLeftOpenEmptyAndClosingReleasesBothVoices() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("type", "Favorites");
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, in).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailsActivity a = controller.get();
+        assertEquals(0, a.viewPager.getAdapter().getCount());
+        TextToSpeech first = a.primaryTts, second = a.secondaryTts;
+        controller.destroy();
+        assertTrue(shadowOf(first).isShutdown());
+        assertTrue(shadowOf(second).isShutdown());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import app.data.Language;
+import app.lists.ItemsAdapter;
 
 import com.tallevan.learnrussian.R;
 
@@ -138,5 +139,12 @@ public class ItemsActivtyTest {
         assertEquals("Чай", a.searchView.getQuery().toString());
         assertEquals(1, a.itemsAdapter.getItemCount());
         assertEquals("Tea", text(row(a, 0), R.id.Text));
+
+        // The filter's worker thread leaves the shown list to the main thread's publishing.
+        ItemsAdapter.ItemsFilter filter = (ItemsAdapter.ItemsFilter) a.itemsAdapter.getFilter();
+        var all = filter.performFiltering("");
+        assertEquals(1, a.itemsAdapter.getItemCount());
+        filter.publishResults("", all);
+        assertEquals(4, a.itemsAdapter.getItemCount());
     }
 }

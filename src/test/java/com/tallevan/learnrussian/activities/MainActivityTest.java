@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -53,15 +54,19 @@ public class MainActivityTest {
         AdCounter.count = 0;
     }
 
-    /** Starts MainActivity with Russian and English chosen and the consent task run at once. */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    /** Starts MainActivity with Russian and English chosen and the consent task run at once. */
+    static ActivityController<MainActivity> launch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("SaveLang", 0).edit()
                 .putString("ChoiceLang", "English").commit();
         Language.setFirstLangChoice("Russian", RuntimeEnvironment.getApplication());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return main;
+        return controller;
     }
 
     public static void idle() {
@@ -128,8 +133,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentOutsideTheFormLoadsTheBannerWithNpaOnlyForNonPersonalized() {
-        assertEquals("-", npa(start())); // UNKNOWN, outside the EEA
+    public void consentOutsideTheFormLoadsTheBannerWithNpaUnlessPersonalized() {
+        assertEquals("1", npa(start())); // UNKNOWN, outside the EEA
         ConsentInformation.d(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         assertEquals("1", npa(start()));
         ConsentInformation.d(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
@@ -180,6 +185,18 @@ public class MainActivityTest {
         idle();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatingKeepsTheOpenSheetAndOnlyTheNewScreenPromptsForAnUpdate() {
+        ActivityController<MainActivity> controller = launch();
+        openSheet(controller.get());
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NavDrawerFragment));
+        o.setValueForTest(UPDATE, 5L);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
     }
 
     @Test

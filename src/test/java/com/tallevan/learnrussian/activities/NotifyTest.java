@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ public class NotifyTest {
         Intent intent = new Intent(app, Notify.class).putExtra("Text", "Hello").putExtra("Body", "Привет");
         Notify notify = Robolectric.buildActivity(Notify.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notify.firstSpeech).getLastSpokenText()); // nothing before the engine is ready
         // The engines report their start as a device's would.
         shadowOf(notify.firstSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(notify.secondSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -73,6 +75,7 @@ public class NotifyTest {
         ShadowTextToSpeech second = shadowOf(notify.secondSpeech);
         assertEquals("ru", first.getCurrentLanguage().getLanguage());
         assertEquals("en", second.getCurrentLanguage().getLanguage());
+        assertEquals("Привет", first.getLastSpokenText()); // spoken once the engine is ready
         notify.findViewById(R.id.speakSecond).performClick();
         assertEquals("Hello", second.getLastSpokenText());
         first.clearLastSpokenText();
@@ -107,6 +110,20 @@ public class NotifyTest {
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void withoutExtrasCopyAndShareDoNothingAndClosingReleasesBothVoices() {
+        ActivityController<Notify> controller = Robolectric.buildActivity(Notify.class).setup();
+        Notify notify = controller.get();
+        TextToSpeech first = notify.firstSpeech, second = notify.secondSpeech;
+        notify.findViewById(R.id.Copy).performClick();
+        notify.findViewById(R.id.Share).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(notify).getNextStartedActivity());
+        controller.destroy();
+        assertTrue(shadowOf(first).isShutdown());
+        assertTrue(shadowOf(second).isShutdown());
     }
 
     @Test

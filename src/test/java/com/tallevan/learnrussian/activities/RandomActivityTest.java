@@ -5,6 +5,7 @@ import static com.tallevan.learnrussian.activities.DetailsActivityTest.favFlag;
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RandomActivityTest {
 
+    ActivityController<RandomActivity> controller;
     RandomActivity a;
 
     @Before
@@ -46,7 +49,8 @@ public class RandomActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_ran);
-        a = Robolectric.buildActivity(RandomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(RandomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,9 +92,17 @@ public class RandomActivityTest {
         assertEquals(0, a.viewPager.getCurrentItem());
         a.viewPager.setCurrentItem(13);
         a.findViewById(R.id.Prev).performClick();
-        assertEquals(0, a.viewPager.getCurrentItem());
-        assertEquals(Arrays.asList(en(0), en(0), en(1), en(2), en(1), en(0), en(0)),
+        assertEquals(12, a.viewPager.getCurrentItem());
+        assertEquals(Arrays.asList(en(0), en(0), en(1), en(2), en(1), en(0), en(12)),
                 shadowOf(a.primaryTts).getSpokenTextList());
+    }
+
+    @Test
+    public void closingReleasesBothVoices() {
+        TextToSpeech first = a.primaryTts, second = a.secondaryTts;
+        controller.destroy();
+        assertTrue(shadowOf(first).isShutdown());
+        assertTrue(shadowOf(second).isShutdown());
     }
 
     @Test

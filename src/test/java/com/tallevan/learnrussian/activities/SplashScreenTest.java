@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.data.DatabaseHelper;
+import app.data.Language;
 
 import com.tallevan.learnrussian.R;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -55,5 +57,14 @@ public class SplashScreenTest {
             helper.close();
         }
         assertTrue("card shows '" + text + "' / '" + body + "'", found);
+    }
+
+    @Test
+    public void theFirstLaunchChoosesRussianFirstAndALaterLaunchKeepsTheUsersChoice() {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals("Russian", Language.getFirstLangChoice(RuntimeEnvironment.getApplication()));
+        Language.setFirstLangChoice("German", RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals("German", Language.getFirstLangChoice(RuntimeEnvironment.getApplication()));
     }
 }

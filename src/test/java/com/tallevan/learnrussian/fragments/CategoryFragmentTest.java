@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 
 import app.data.Language;
+import app.lists.CategoryAdapter;
+import app.lists.SearchSuggestionsAdapter;
 import b.b.a.consent.AdCounter;
 
 import com.tallevan.learnrussian.R;
@@ -141,6 +143,13 @@ public class CategoryFragmentTest {
         f.searchView.setQuery("", false);
         settle();
         assertEquals(4, f.adapter.getItemCount());
+
+        // The filter's worker thread leaves the shown list to the main thread's publishing.
+        CategoryAdapter.CategoryFilter filter = (CategoryAdapter.CategoryFilter) f.adapter.getFilter();
+        var food = filter.performFiltering("food");
+        assertEquals(4, f.adapter.getItemCount());
+        filter.publishResults("food", food);
+        assertEquals(1, f.adapter.getItemCount());
     }
 
     @Test
@@ -161,6 +170,13 @@ public class CategoryFragmentTest {
         settle();
         assertEquals("Nourriture", f.searchView.getQuery().toString());
         assertEquals(1, f.adapter.getItemCount());
+    }
+
+    @Test
+    public void suggestionsAskedForBeforeTheirLoadHasRunAreEmpty() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        SearchSuggestionsAdapter early = new SearchSuggestionsAdapter(ctx, false, "", "English", "French");
+        assertEquals(0, early.runQueryOnBackgroundThread("fo").getCount());
     }
 
     @Test
