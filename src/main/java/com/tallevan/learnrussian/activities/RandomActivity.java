@@ -45,8 +45,8 @@ public class RandomActivity extends AppCompatActivity {
 
     public int currentIndex = 0;
     /**
-     * Static, so every instance shares it and each onCreate overwrites it; the Prev and Next
-     * buttons use it to decide when to wrap.
+     * Static, so every instance shares it and each onCreate overwrites it; the Next button uses
+     * it to decide when to wrap.
      */
     public static int lastIndex;
 
