@@ -149,10 +149,13 @@ public class DetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DetailsActivity a = controller.get();
         assertEquals(0, a.viewPager.getAdapter().getCount());
-        TextToSpeech first = a.primaryTts, second = a.secondaryTts;
+        destroyReleases(controller, a.primaryTts, a.secondaryTts);
+    }
+
+    /** Closes the screen and checks that each of its speech engines was shut down. */
+    static void destroyReleases(ActivityController<?> controller, TextToSpeech... engines) {
         controller.destroy();
-        assertTrue(shadowOf(first).isShutdown());
-        assertTrue(shadowOf(second).isShutdown());
+        for (TextToSpeech tts : engines) assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

@@ -116,14 +116,11 @@ public class NotifyTest {
     public void withoutExtrasCopyAndShareDoNothingAndClosingReleasesBothVoices() {
         ActivityController<Notify> controller = Robolectric.buildActivity(Notify.class).setup();
         Notify notify = controller.get();
-        TextToSpeech first = notify.firstSpeech, second = notify.secondSpeech;
         notify.findViewById(R.id.Copy).performClick();
         notify.findViewById(R.id.Share).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(notify).getNextStartedActivity());
-        controller.destroy();
-        assertTrue(shadowOf(first).isShutdown());
-        assertTrue(shadowOf(second).isShutdown());
+        DetailsActivityTest.destroyReleases(controller, notify.firstSpeech, notify.secondSpeech);
     }
 
     @Test

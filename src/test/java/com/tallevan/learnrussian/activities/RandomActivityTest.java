@@ -1,11 +1,11 @@
 package com.tallevan.learnrussian.activities;
 
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.clip;
+import static com.tallevan.learnrussian.activities.DetailsActivityTest.destroyReleases;
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.favFlag;
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -99,10 +99,7 @@ public class RandomActivityTest {
 
     @Test
     public void closingReleasesBothVoices() {
-        TextToSpeech first = a.primaryTts, second = a.secondaryTts;
-        controller.destroy();
-        assertTrue(shadowOf(first).isShutdown());
-        assertTrue(shadowOf(second).isShutdown());
+        destroyReleases(controller, a.primaryTts, a.secondaryTts);
     }
 
     @Test
