@@ -6,12 +6,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.activities.MainActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Carries the MainActivity that the dialog click listeners act on. It listens to the update node
  * and, when that holds a versionCode above the app's own, asks the user to update.
  */
-public class MainDialogHolder implements b.d.c.i.n {
+public class MainDialogHolder implements ValueEventListener {
     public final MainActivity activity;
 
     public MainDialogHolder(MainActivity activity) {
@@ -19,7 +22,7 @@ public class MainDialogHolder implements b.d.c.i.n {
     }
 
     @Override
-    public void onDataChange(b.d.c.i.e snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         Object value = snapshot.getValue();
         if (value == null) {
             return;
@@ -41,6 +44,6 @@ public class MainDialogHolder implements b.d.c.i.n {
     }
 
     @Override
-    public void onCancelled(b.d.c.i.h error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

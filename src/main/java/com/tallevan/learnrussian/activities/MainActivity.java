@@ -30,15 +30,6 @@ import app.ui.NavDrawerFragment;
 import app.ui.listeners.MainClickListener;
 import app.ui.listeners.MainDialogHolder;
 import b.d.b.a.a.n;
-import b.d.c.i.d;
-import b.d.c.i.f;
-import b.d.c.i.g;
-import b.d.c.i.r.l;
-import b.d.c.i.r.o;
-import b.d.c.i.r.r0;
-import b.d.c.i.r.v0;
-import b.d.c.i.r.y;
-import b.d.c.i.r.y0.k;
 
 import com.tallevan.learnrussian.R;
 import com.google.ads.consent.ConsentInformation;
@@ -46,6 +37,22 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.EventRegistration;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.RepoManager;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.view.QuerySpec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The update node and its listener, removed again in onDestroy.
      */
-    public b.d.c.i.j updateReference;
+    public Query updateReference;
     public MainDialogHolder updateListener;
 
     /**
@@ -188,103 +195,103 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Listen for changes under the app's update node
-        b.d.c.c firebaseApp = b.d.c.c.b();
-        firebaseApp.a();
-        // When no URL is configured, one is built from c_3.g, the value the Project ID error
-        // refers to. For example, a value demo yields the host prefix demo-default-rtdb.
-        String databaseUrl = firebaseApp.c_3.c;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        // When no URL is configured, one is built from the project id, the value the Project ID
+        // error refers to. For example, a value demo yields the host prefix demo-default-rtdb.
+        String databaseUrl = firebaseApp.options.databaseUrl;
         if (databaseUrl == null) {
-            firebaseApp.a();
+            firebaseApp.checkNotDeleted();
             // With neither a URL nor this value there is no database to locate, so onCreate throws
             // here.
-            if (firebaseApp.c_3.g == null) {
-                throw new b.d.c.i.c("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+            if (firebaseApp.options.projectId == null) {
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            firebaseApp.a();
-            databaseUrl = "https://" + firebaseApp.c_3.g + "-default-rtdb.firebaseio.com";
+            firebaseApp.checkNotDeleted();
+            databaseUrl = "https://" + firebaseApp.options.projectId + "-default-rtdb.firebaseio.com";
         }
-        f database;
-        // Validation and the component lookup run under the f class lock, serialising them with
-        // any other code that locks f.class.
-        synchronized (f.class) {
+        FirebaseDatabase database;
+        // Validation and the component lookup run under the FirebaseDatabase class lock,
+        // serialising them with any other code that locks FirebaseDatabase.class.
+        synchronized (FirebaseDatabase.class) {
             if (TextUtils.isEmpty(databaseUrl)) {
-                throw new b.d.c.i.c("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
             n.h(firebaseApp, "Provided FirebaseApp must not be null.");
-            firebaseApp.a();
-            g databaseComponent = firebaseApp.d_3.a(g.class);
+            firebaseApp.checkNotDeleted();
+            FirebaseDatabaseComponent databaseComponent = firebaseApp.componentRuntime.get(FirebaseDatabaseComponent.class);
             n.h(databaseComponent, "Firebase Database component is not present.");
-            b.d.c.i.r.y0.f parsedUrl = k.e(databaseUrl);
+            ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
             // A URL naming a child path, such as one ending in /words, is rejected. Only the
             // database root is accepted.
-            if (!parsedUrl.b.isEmpty()) {
-                throw new b.d.c.i.c("Specified Database URL '" + databaseUrl
+            if (!parsedUrl.path.isEmpty()) {
+                throw new DatabaseException("Specified Database URL '" + databaseUrl
                         + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
+                        + parsedUrl.path.toString());
             }
-            database = databaseComponent.a(parsedUrl.a);
+            database = databaseComponent.get(parsedUrl.repoInfo);
         }
-        // database.c is created at most once under the instance lock, and every later caller
+        // database.repo is created at most once under the instance lock, and every later caller
         // reuses it.
         synchronized (database) {
-            if (database.c == null) {
-                database.c = y.a(database.b, database.a, database);
+            if (database.repo == null) {
+                database.repo = RepoManager.createRepo(database.repoInfo, database.app, database);
             }
         }
-        o repo = database.c;
-        l rootPath = l.f;
-        b.d.c.i.r.z0.j rootQueryParams = b.d.c.i.r.z0.j.i;
-        // The child name is checked with l.b when the parent path is empty and with l.a otherwise.
-        // The first step starts from l.f, the second from appPath.
+        Repo repo = database.repo;
+        Path rootPath = Path.EMPTY_PATH;
+        // The child name is checked with validateRootPathString when the parent path is empty and
+        // with validatePathString otherwise. The first step starts from the root, the second from
+        // appPath.
         if (rootPath.isEmpty()) {
-            b.d.c.i.r.y0.l.b("com-tallevan-learnrussian");
+            Validation.validateRootPathString("com-tallevan-learnrussian");
         } else {
-            b.d.c.i.r.y0.l.a("com-tallevan-learnrussian");
+            Validation.validatePathString("com-tallevan-learnrussian");
         }
-        l appPath = rootPath.q(new l("com-tallevan-learnrussian"));
-        b.d.c.i.r.z0.j appQueryParams = b.d.c.i.r.z0.j.i;
+        Path appPath = rootPath.child(new Path("com-tallevan-learnrussian"));
         if (appPath.isEmpty()) {
-            b.d.c.i.r.y0.l.b("update");
+            Validation.validateRootPathString("update");
         } else {
-            b.d.c.i.r.y0.l.a("update");
+            Validation.validatePathString("update");
         }
         // The resulting path is com-tallevan-learnrussian/update. This is the node MainDialogHolder
         // is attached to.
-        l updatePath = appPath.q(new l("update"));
-        updateReference = new d(repo, updatePath);
+        Path updatePath = appPath.child(new Path("update"));
+        updateReference = new DatabaseReference(repo, updatePath);
         updateListener = new MainDialogHolder(MainActivity.this);
-        r0 registration = new r0(updateReference.a, updateListener,
-                new b.d.c.i.r.z0.k(updateReference.b_4, updateReference.c));
-        v0 registrar = v0.b;
-        synchronized (registrar.a) {
-            List<b.d.c.i.r.j> registrations = registrar.a.get(registration);
+        ValueEventRegistration registration = new ValueEventRegistration(updateReference.repo, updateListener,
+                new QuerySpec(updateReference.path, updateReference.params));
+        ZombieEventManager registrar = ZombieEventManager.defaultInstance;
+        synchronized (registrar.globalEventRegistrations) {
+            List<EventRegistration> registrations = registrar.globalEventRegistrations.get(registration);
             // The map keeps a list per key, and a key seen for the first time gets a new list.
             if (registrations == null) {
                 registrations = new ArrayList<>();
-                registrar.a.put(registration, registrations);
+                registrar.globalEventRegistrations.put(registration, registrations);
             }
             registrations.add(registration);
-            // When registration.f.b() is false, the registration is also filed under a second key
-            // built from k.a(registration.f.a), so it is reachable under either key.
-            if (!registration.f.b()) {
-                b.d.c.i.r.z0.k defaultSpec = b.d.c.i.r.z0.k.a(registration.f.a);
-                r0 defaultRegistration = new r0(registration.d, registration.e, defaultSpec);
-                List<b.d.c.i.r.j> defaultRegistrations = registrar.a.get(defaultRegistration);
+            // When the query spec is not the default one, the registration is also filed under a
+            // second key built from the default spec at its path, so it is reachable under either
+            // key.
+            if (!registration.spec.isDefault()) {
+                QuerySpec defaultSpec = QuerySpec.defaultQueryAtPath(registration.spec.path);
+                ValueEventRegistration defaultRegistration = new ValueEventRegistration(registration.repo, registration.eventListener, defaultSpec);
+                List<EventRegistration> defaultRegistrations = registrar.globalEventRegistrations.get(defaultRegistration);
                 if (defaultRegistrations == null) {
                     defaultRegistrations = new ArrayList<>();
-                    registrar.a.put(defaultRegistration, defaultRegistrations);
+                    registrar.globalEventRegistrations.put(defaultRegistration, defaultRegistrations);
                 }
                 defaultRegistrations.add(registration);
             }
-            registration.c = true;
-            // The b_4 == null check must come before the assignment below. Passing the same
-            // registration through again would find b_4 already set.
-            k.d(!registration.a(), "");
-            k.d(registration.b_4 == null, "");
-            registration.b_4 = registrar;
+            registration.isUserInitiated = true;
+            // The listener == null check must come before the assignment below. Passing the same
+            // registration through again would find the listener already set.
+            Utilities.hardAssert(!registration.isZombied(), "");
+            Utilities.hardAssert(registration.listener == null, "");
+            registration.listener = registrar;
         }
-        // repo.m is called only after the registrar bookkeeping above is complete.
-        updateReference.a.m(new b.d.c.i.i(updateReference, registration));
+        // repo.scheduleNow is called only after the registrar bookkeeping above is complete.
+        updateReference.repo.scheduleNow(new Query.AddEventRegistration(updateReference, registration));
     }
 
     /**

@@ -6,9 +6,9 @@ import android.app.Application;
 import android.content.Context;
 
 import b.d.b.a.a.n;
-import b.d.c.c;
 
 import com.tallevan.learnrussian.R;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Class to initialize AdMob with app id
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
     super.onCreate();
 
     // Initialize firebase
-    c.e(this);
+    FirebaseApp.initializeApp(this);
     // Initialize admob with app id
     n.n(getApplicationContext(), getApplicationContext().getString(R.string.Admob_App_ID));
   }

@@ -21,7 +21,6 @@ import app.data.DatabaseHelper;
 import app.data.Language;
 import app.ui.NavDrawerFragment;
 import b.b.a.consent.AdCounter;
-import b.d.c.i.r.o;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -29,6 +28,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.firebase.database.core.Repo;
 import com.tallevan.learnrussian.R;
 
 import java.time.Duration;
@@ -167,7 +167,7 @@ public class MainActivityTest {
 
     @Test
     public void updatePromptOpensTheStoreOrIsDismissed() {
-        o.setValueForTest(UPDATE, 5L); // stored before the listener registers
+        Repo.setValueForTest(UPDATE, 5L); // stored before the listener registers
         MainActivity main = start();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -178,7 +178,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
 
-        o.setValueForTest(UPDATE, "6"); // changed while listening
+        Repo.setValueForTest(UPDATE, "6"); // changed while listening
         idle();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -194,7 +194,7 @@ public class MainActivityTest {
         controller.recreate();
         idle();
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NavDrawerFragment));
-        o.setValueForTest(UPDATE, 5L);
+        Repo.setValueForTest(UPDATE, 5L);
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
     }
@@ -203,7 +203,7 @@ public class MainActivityTest {
     public void noUpdatePromptWhenTheValueIsAbsentNotAboveOrNotANumber() {
         start();
         for (Object value : new Object[]{4L, "3", "soon", null}) {
-            o.setValueForTest(UPDATE, value);
+            Repo.setValueForTest(UPDATE, value);
             idle();
         }
         assertNull(ShadowDialog.getLatestDialog());

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database's Repo: the database tree is kept in memory (no server can be reached here) and values reach listeners on the main thread.
-package b.d.c.i.r;
+package com.google.firebase.database.core;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,30 +10,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import b.d.c.c;
-import b.d.c.i.f;
-import b.d.c.i.g;
-import b.d.c.i.r.y0.k;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.core.utilities.Utilities;
 
-public class o {
+public class Repo {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
-    private final List<j> registrations = new ArrayList<>();
+    private final List<EventRegistration> registrations = new ArrayList<>();
     /** The tree: null, a leaf value, or a Map of child key to subtree. A write replaces maps, never changes them. */
     private Object root;
 
     /** Schedules the task on the main thread. */
-    public void m(Runnable task) {
+    public void scheduleNow(Runnable task) {
         mainThread.post(task);
     }
 
     /** Adds the registration and hands it the value now at its path. */
-    public synchronized void add(j registration) {
+    public synchronized void add(EventRegistration registration) {
         registrations.add(registration);
         registration.deliver(valueAt(root, registration.path()));
     }
 
     /** Drops the registration: it gets no more values. */
-    public synchronized void remove(j registration) {
+    public synchronized void remove(EventRegistration registration) {
         registrations.remove(registration);
     }
 
@@ -42,29 +42,29 @@ public class o {
      * default app's database; listeners whose value changed get it on the main thread.
      */
     public static void setValueForTest(String path, Object value) {
-        c app = c.b();
-        String url = app.c_3.c != null ? app.c_3.c : "https://" + app.c_3.g + "-default-rtdb.firebaseio.com";
-        f database = app.d_3.a(g.class).a(k.e(url).a);
+        FirebaseApp app = FirebaseApp.getInstance();
+        String url = app.options.databaseUrl != null ? app.options.databaseUrl : "https://" + app.options.projectId + "-default-rtdb.firebaseio.com";
+        FirebaseDatabase database = app.componentRuntime.get(FirebaseDatabaseComponent.class).get(Utilities.parseUrl(url).repoInfo);
         synchronized (database) {
-            if (database.c == null) {
-                database.c = y.a(database.b, database.a, database);
+            if (database.repo == null) {
+                database.repo = RepoManager.createRepo(database.repoInfo, database.app, database);
             }
         }
-        database.c.write(new l(path), value);
+        database.repo.write(new Path(path), value);
     }
 
-    private synchronized void write(l path, Object value) {
+    private synchronized void write(Path path, Object value) {
         Object before = root;
         root = with(root, path.keys, 0, value);
-        for (j registration : registrations) {
+        for (EventRegistration registration : registrations) {
             Object now = valueAt(root, registration.path());
             if (!Objects.equals(valueAt(before, registration.path()), now)) {
-                m(() -> registration.deliver(now));
+                scheduleNow(() -> registration.deliver(now));
             }
         }
     }
 
-    private static Object valueAt(Object node, l path) {
+    private static Object valueAt(Object node, Path path) {
         for (String key : path.keys) {
             if (!(node instanceof Map)) {
                 return null;

@@ -1,9 +1,9 @@
 // Stand-in for the Firebase Realtime Database's EventRegistration: a listener at a path of a repo.
-package b.d.c.i.r;
+package com.google.firebase.database.core;
 
-public abstract class j {
+public abstract class EventRegistration {
     /** The path listened at. */
-    public abstract l path();
+    public abstract Path path();
 
     /** Hands the value now at the path (null for none) to the listener. */
     public abstract void deliver(Object value);

@@ -1,34 +1,34 @@
 // Stand-in for FirebaseApp: the default app, configured from the app's string resources google_app_id, project_id and firebase_database_url; no Google service is contacted.
-package b.d.c;
+package com.google.firebase;
 
 import android.content.Context;
 import android.util.Log;
 
-import b.d.c.i.g;
+import com.google.firebase.database.FirebaseDatabaseComponent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
-    private static c instance;
+public class FirebaseApp {
+    private static FirebaseApp instance;
 
     private final Context context;
     /** The options: database URL and project id. */
-    public final Options c_3;
-    /** The components, such as the database component g. */
-    public final Components d_3 = new Components();
+    public final Options options;
+    /** The components, such as the database component. */
+    public final Components componentRuntime = new Components();
 
-    private c(Context context, Options options) {
+    private FirebaseApp(Context context, Options options) {
         this.context = context;
-        this.c_3 = options;
-        d_3.components.put(g.class, new g(this));
+        this.options = options;
+        componentRuntime.components.put(FirebaseDatabaseComponent.class, new FirebaseDatabaseComponent(this));
     }
 
     /**
      * Initialises the default app from the resources, or returns it when this application already
      * did; returns null when the resources name no app id.
      */
-    public static synchronized c e(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         Context app = context.getApplicationContext();
         if (instance != null && instance.context == app) {
             return instance;
@@ -37,12 +37,12 @@ public class c {
             Log.i("FirebaseApp", "Default FirebaseApp failed to initialize because no default options were found.");
             return null;
         }
-        instance = new c(app, new Options(string(app, "firebase_database_url"), string(app, "project_id")));
+        instance = new FirebaseApp(app, new Options(string(app, "firebase_database_url"), string(app, "project_id")));
         return instance;
     }
 
     /** The default app. */
-    public static synchronized c b() {
+    public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
@@ -50,8 +50,8 @@ public class c {
     }
 
     /** Checks that this app has not been deleted (replaced by the app of a newer application). */
-    public void a() {
-        synchronized (c.class) {
+    public void checkNotDeleted() {
+        synchronized (FirebaseApp.class) {
             if (instance != this) {
                 throw new IllegalStateException("FirebaseApp was deleted");
             }
@@ -67,13 +67,13 @@ public class c {
 
     public static class Options {
         /** The database URL, or null. */
-        public final String c;
+        public final String databaseUrl;
         /** The project id, or null. */
-        public final String g;
+        public final String projectId;
 
         Options(String databaseUrl, String projectId) {
-            c = databaseUrl;
-            g = projectId;
+            this.databaseUrl = databaseUrl;
+            this.projectId = projectId;
         }
     }
 
@@ -81,7 +81,7 @@ public class c {
         final Map<Class<?>, Object> components = new HashMap<>();
 
         /** The component of that type, or null. */
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             return type.cast(components.get(type));
         }
     }

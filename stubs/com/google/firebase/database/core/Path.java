@@ -1,18 +1,18 @@
 // Stand-in for the Firebase Realtime Database's Path: the keys from the root to a location.
-package b.d.c.i.r;
+package com.google.firebase.database.core;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class l {
+public class Path {
     /** The root. */
-    public static final l f = new l("");
+    public static final Path EMPTY_PATH = new Path("");
 
     final List<String> keys;
 
     /** The path of a '/'-separated string; empty keys are skipped. */
-    public l(String path) {
+    public Path(String path) {
         List<String> keys = new ArrayList<>();
         for (String key : path.split("/")) {
             if (!key.isEmpty()) {
@@ -22,7 +22,7 @@ public class l {
         this.keys = Collections.unmodifiableList(keys);
     }
 
-    private l(List<String> keys) {
+    private Path(List<String> keys) {
         this.keys = Collections.unmodifiableList(keys);
     }
 
@@ -31,15 +31,15 @@ public class l {
     }
 
     /** This path followed by the child path. */
-    public l q(l child) {
+    public Path child(Path child) {
         List<String> joined = new ArrayList<>(keys);
         joined.addAll(child.keys);
-        return new l(joined);
+        return new Path(joined);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof l && ((l) other).keys.equals(keys);
+        return other instanceof Path && ((Path) other).keys.equals(keys);
     }
 
     @Override

@@ -1,10 +1,10 @@
 // Stand-in for the Firebase Realtime Database's DatabaseError, handed to ValueEventListener.onCancelled.
-package b.d.c.i;
+package com.google.firebase.database;
 
-public class h {
+public class DatabaseError {
     private final String message;
 
-    public h(String message) {
+    public DatabaseError(String message) {
         this.message = message;
     }
 

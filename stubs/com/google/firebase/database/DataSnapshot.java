@@ -1,10 +1,10 @@
 // Stand-in for the Firebase Realtime Database's DataSnapshot: the value at a path when it was read.
-package b.d.c.i;
+package com.google.firebase.database;
 
-public class e {
+public class DataSnapshot {
     private final Object value;
 
-    public e(Object value) {
+    public DataSnapshot(Object value) {
         this.value = value;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the Firebase Realtime Database's ValueEventListener.
-package b.d.c.i;
+package com.google.firebase.database;
 
-public interface n {
+public interface ValueEventListener {
     /** The value at the listened path, at first and after each change. */
-    void onDataChange(e snapshot);
+    void onDataChange(DataSnapshot snapshot);
 
     /** The listening was cancelled. */
-    void onCancelled(h error);
+    void onCancelled(DatabaseError error);
 }
