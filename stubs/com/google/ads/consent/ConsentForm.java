@@ -3,6 +3,7 @@ package com.google.ads.consent;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
@@ -66,8 +67,6 @@ public class ConsentForm {
         dialog.setContentView(layout);
     }
 
-    // Lambdas only in this class: an anonymous class would be compiled to ConsentForm$1.., and
-    // ConsentForm$3 is a class of its own.
     private Button choice(String label, ConsentStatus status) {
         Button button = new Button(context);
         button.setText(label);
@@ -77,7 +76,7 @@ public class ConsentForm {
 
     /** Stores the user's choice, closes the form and tells the listener. */
     private void choose(ConsentStatus status) {
-        ConsentInformation.d(context).setConsentStatus(status);
+        ConsentInformation.getInstance(context).setConsentStatus(status);
         dialog.dismiss();
         listener.onConsentFormClosed(status, false);
     }
@@ -86,7 +85,21 @@ public class ConsentForm {
     public class Page {
         public void loadUrl(String url) {
             loadState = LoadState.LOADED;
-            listener.c();
+            listener.onConsentFormLoaded();
+        }
+    }
+
+    /** Tells the form's listener that the form opened. */
+    public static class FormShownListener implements DialogInterface.OnShowListener {
+        public final ConsentForm form;
+
+        public FormShownListener(ConsentForm form) {
+            this.form = form;
+        }
+
+        @Override
+        public void onShow(DialogInterface dialog) {
+            form.listener.onConsentFormOpened();
         }
     }
 }

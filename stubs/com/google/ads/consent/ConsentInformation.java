@@ -24,7 +24,7 @@ public class ConsentInformation {
     }
 
     /** The instance of the running application (a new application gets a new one). */
-    public static synchronized ConsentInformation d(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
             instance = new ConsentInformation(app);
@@ -33,7 +33,7 @@ public class ConsentInformation {
     }
 
     /** The consent status, UNKNOWN until the user chooses. */
-    public synchronized ConsentStatus b() {
+    public synchronized ConsentStatus getConsentStatus() {
         return status;
     }
 
@@ -42,7 +42,7 @@ public class ConsentInformation {
     }
 
     /** The device id: the upper-case MD5 hex of ANDROID_ID, or of "emulator" when there is none. */
-    public String c() {
+    public String getHashedDeviceId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String source = androidId == null ? "emulator" : androidId;
         try {
@@ -57,12 +57,12 @@ public class ConsentInformation {
     }
 
     /** Whether this is a test device: an emulator. */
-    public boolean f() {
+    public boolean isTestDevice() {
         return Build.FINGERPRINT.startsWith("generic") || Build.PRODUCT.contains("sdk");
     }
 
     /** The consent data. */
-    public ConsentData g() {
+    public ConsentData loadConsentData() {
         return data;
     }
 
@@ -90,7 +90,7 @@ public class ConsentInformation {
         @Override
         protected ConsentStatus doInBackground(Void... unused) {
             Log.d("ConsentInformation", "Not contacting " + url + ": the stored consent status is used");
-            return publisherIds.isEmpty() ? null : information.b();
+            return publisherIds.isEmpty() ? null : information.getConsentStatus();
         }
 
         @Override

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.d.b.a.a.e;
-
 public class AdView extends View {
     /** The request of the last banner load, null until one is made. */
-    public e lastRequest;
+    public AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -20,7 +18,7 @@ public class AdView extends View {
     }
 
     /** Loads a banner: records the request and counts the banner as loaded. */
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
         lastRequest = request;
     }
 }

@@ -7,20 +7,20 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.AndroidRuntimeException;
 
-import b.d.b.a.a.e;
-import b.d.b.a.a.k;
-import b.d.b.a.f.a.wn2;
-
 import com.tallevan.learnrussian.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.InterstitialAdLoader;
 
 public class AdManager {
 
     public Context context;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdManager(Context context) {
         this.context = context;
@@ -30,21 +30,21 @@ public class AdManager {
     public void showBannerAd(AdView adView) {
         // Any status other than PERSONALIZED, UNKNOWN included, adds the npa=1 extra, as for the
         // interstitial.
-        e adRequest;
+        AdRequest adRequest;
 
-        ConsentStatus status = ConsentInformation.d(context).b();
+        ConsentStatus status = ConsentInformation.getInstance(context).getConsentStatus();
         if (status != ConsentStatus.PERSONALIZED) {
 
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            e.a_2 builder = new e.a_2();
-            builder.a(AdMobAdapter.class, extras);
-            adRequest = builder.b();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequest = builder.build();
         } else {
-            adRequest = new e.a_2().b();
+            adRequest = new AdRequest.Builder().build();
         }
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -63,17 +63,17 @@ public class AdManager {
             if (AdCounter.count % 13 == 0 || AdCounter.count == 13) {
                 if (interstitialAd != null) {
                     // Check whether the interstitial has finished loading
-                    wn2 adLoader = interstitialAd.a;
+                    InterstitialAdLoader adLoader = interstitialAd.loader;
                     boolean loaded;
                     try {
-                        loaded = adLoader.e_3 != null && adLoader.e_3.x0();
+                        loaded = adLoader.adState != null && adLoader.adState.isLoaded();
                     } catch (RemoteException e1) {
                         // A remote failure is treated as not loaded and takes the reload path.
-                        b.d.b.a.c.p.e.F2("#007 Could not call remote method.", e1);
+                        AdsLog.error("#007 Could not call remote method.", e1);
                         loaded = false;
                     }
                     if (loaded) {
-                        interstitialAd.d();
+                        interstitialAd.show();
                         AdCounter.count = 0;
                     } else {
                         loadInterstitial();
@@ -94,31 +94,31 @@ public class AdManager {
     }
 
     /**
-     * Each call replaces interstitialAd with a new k, so an earlier one still loading is no longer
+     * Each call replaces interstitialAd with a new InterstitialAd, so an earlier one still loading is no longer
      * referenced here.
      */
     public final void loadInterstitial() {
         try {
             // Interstitial ads
-            interstitialAd = new k(context);
-            e adRequest;
+            interstitialAd = new InterstitialAd(context);
+            AdRequest adRequest;
 
-            ConsentStatus status = ConsentInformation.d(context).b();
+            ConsentStatus status = ConsentInformation.getInstance(context).getConsentStatus();
             // Any status other than PERSONALIZED, UNKNOWN included, gets the npa=1 extra.
             if (status == ConsentStatus.PERSONALIZED) {
                 //okay to show personalized ads;
-                adRequest = new e.a_2().b();
+                adRequest = new AdRequest.Builder().build();
             } else {
                 //user doesn't want personalized ads;
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                e.a_2 builder = new e.a_2();
-                builder.a(AdMobAdapter.class, extras);
-                adRequest = builder.b();
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = builder.build();
 
             }
-            interstitialAd.b("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.a(adRequest);
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.loadAd(adRequest);
         } catch (RuntimeException ignored) {
             // Ad failed to load
         }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.tallevan.learnrussian.activities.MainActivity;
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -22,7 +21,7 @@ public class ConsentFormCallback
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         ConsentForm form = state.form;
         // With no form stored, nothing is shown and no error is reported.
         if (form != null) {
@@ -33,10 +32,10 @@ public class ConsentFormCallback
                 listener = form.listener;
                 error = "Consent form is not ready to be displayed.";
             } else {
-                ConsentInformation information = ConsentInformation.d(form.context);
+                ConsentInformation information = ConsentInformation.getInstance(form.context);
                 boolean underAgeOfConsent;
                 synchronized (information) {
-                    underAgeOfConsent = information.g().underAgeOfConsent;
+                    underAgeOfConsent = information.loadConsentData().underAgeOfConsent;
                 }
                 // Users tagged under the age of consent never see the form. An error is reported
                 // instead.
@@ -48,7 +47,7 @@ public class ConsentFormCallback
                     // ColorDrawable(0) gives it a fully transparent background.
                     form.dialog.getWindow().setLayout(-1, -1);
                     form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    form.dialog.setOnShowListener(new ConsentForm$3(form));
+                    form.dialog.setOnShowListener(new ConsentForm.FormShownListener(form));
                     form.dialog.show();
                     // show() can return without the dialog being visible. That case falls through
                     // to the error below.
@@ -65,7 +64,7 @@ public class ConsentFormCallback
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     @Override

@@ -39,10 +39,10 @@ public class ConsentUpdateListener
                 break;
             case UNKNOWN:
                 // User is either from Europe or rest of the world
-                ConsentInformation consentInformation = ConsentInformation.d(state.context);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(state.context);
                 // Only users located in the EEA, or whose location is unknown, get a form.
                 // Everyone else goes straight to the callback.
-                if (consentInformation.g().isRequestLocationInEeaOrUnknown) {
+                if (consentInformation.loadConsentData().isRequestLocationInEeaOrUnknown) {
                     // They are from EU, show a form
                     URL privacyUrl;
                     try {
@@ -56,19 +56,19 @@ public class ConsentUpdateListener
                     builder.personalizedAdsOption = true;
                     builder.nonPersonalizedAdsOption = true;
                     ConsentForm form = new ConsentForm(builder, null);
-                    // Stored so that ConsentFormCallback.c can find this form and display it.
+                    // Stored so that ConsentFormCallback.onConsentFormLoaded can find this form and display it.
                     state.form = form;
 
                     // Load the form unless it is already loading or loaded
                     ConsentForm.LoadState loadState = form.loadState;
                     // A form already loading reports an error, and one already loaded is handed to
-                    // c() to be shown. Neither starts a second load.
+                    // onConsentFormLoaded() to be shown. Neither starts a second load.
                     if (loadState == ConsentForm.LoadState.LOADING) {
                         form.listener.onConsentFormError("Cannot simultaneously load multiple consent forms.");
                         return;
                     }
                     if (loadState == ConsentForm.LoadState.LOADED) {
-                        form.listener.c();
+                        form.listener.onConsentFormLoaded();
                         return;
                     }
                     // Marked LOADING before the page is requested, so a repeated call takes the

@@ -29,11 +29,11 @@ import b.b.a.model.FavoriteItem;
 import app.ui.NavDrawerFragment;
 import app.ui.listeners.MainClickListener;
 import app.ui.listeners.MainDialogHolder;
-import b.d.b.a.a.n;
 
 import com.tallevan.learnrussian.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -124,16 +124,16 @@ public class MainActivity extends AppCompatActivity {
 
         // Request consent info update
         ConsentState consentState = consentManager;
-        ConsentInformation consentInformation = ConsentInformation.d(consentState.context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(consentState.context);
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentUpdateListener consentListener = new ConsentUpdateListener(consentState);
         String consentMessage;
-        // When f() is true the log reports a test device. Otherwise it logs the device id from c()
-        // so it can be added as a test device.
-        if (consentInformation.f()) {
+        // On a test device the log says so. Otherwise it logs the hashed device id so it can be
+        // added as a test device.
+        if (consentInformation.isTestDevice()) {
             consentMessage = "This request is sent from a test device.";
         } else {
-            String deviceId = consentInformation.c();
+            String deviceId = consentInformation.getHashedDeviceId();
             consentMessage = "Use ConsentInformation.getInstance(context).addTestDevice(\"" + deviceId
                     + "\") to get test ads on this device.";
         }
@@ -217,10 +217,10 @@ public class MainActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(databaseUrl)) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            n.h(firebaseApp, "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
             firebaseApp.checkNotDeleted();
             FirebaseDatabaseComponent databaseComponent = firebaseApp.componentRuntime.get(FirebaseDatabaseComponent.class);
-            n.h(databaseComponent, "Firebase Database component is not present.");
+            Preconditions.checkNotNull(databaseComponent, "Firebase Database component is not present.");
             ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
             // A URL naming a child path, such as one ending in /words, is rejected. Only the
             // database root is accepted.

@@ -5,9 +5,9 @@ import androidx.multidex.MultiDex;
 import android.app.Application;
 import android.content.Context;
 
-import b.d.b.a.a.n;
 
 import com.tallevan.learnrussian.R;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -30,6 +30,6 @@ public class MyApplication extends Application {
     // Initialize firebase
     FirebaseApp.initializeApp(this);
     // Initialize admob with app id
-    n.n(getApplicationContext(), getApplicationContext().getString(R.string.Admob_App_ID));
+    MobileAds.initialize(getApplicationContext(), getApplicationContext().getString(R.string.Admob_App_ID));
   }
 }

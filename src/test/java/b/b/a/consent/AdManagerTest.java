@@ -2,9 +2,8 @@ package b.b.a.consent;
 
 import static org.junit.Assert.*;
 
-import b.d.b.a.a.k;
-
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +25,9 @@ public class AdManagerTest {
         for (int i = 0; i < 11; i++) ads.maybeShowInterstitial();
         assertNull(ads.interstitialAd);
         ads.maybeShowInterstitial();
-        k ad = ads.interstitialAd;
+        InterstitialAd ad = ads.interstitialAd;
         assertEquals(0, ad.shownCount);
-        assertEquals("1", ad.a.request.networkExtras.get(AdMobAdapter.class).getString("npa")); // UNKNOWN
+        assertEquals("1", ad.loader.request.networkExtras.get(AdMobAdapter.class).getString("npa")); // UNKNOWN
         ads.maybeShowInterstitial();
         assertEquals(1, ad.shownCount);
         assertEquals(0, AdCounter.count);
@@ -38,11 +37,11 @@ public class AdManagerTest {
     public void anAdNotLoadedOrMissingIsReloadedAndCheckedTwoCallsLater() {
         AdCounter.count = 11;
         ads.maybeShowInterstitial();
-        ads.interstitialAd.a.e_3.loaded = false; // still loading at the check
+        ads.interstitialAd.loader.adState.loaded = false; // still loading at the check
         ads.maybeShowInterstitial();
         assertEquals(11, AdCounter.count);
         ads.maybeShowInterstitial();
-        k ad = ads.interstitialAd;
+        InterstitialAd ad = ads.interstitialAd;
         ads.maybeShowInterstitial();
         assertEquals(1, ad.shownCount);
 

@@ -135,16 +135,16 @@ public class MainActivityTest {
     @Test
     public void consentOutsideTheFormLoadsTheBannerWithNpaUnlessPersonalized() {
         assertEquals("1", npa(start())); // UNKNOWN, outside the EEA
-        ConsentInformation.d(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         assertEquals("1", npa(start()));
-        ConsentInformation.d(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         assertEquals("-", npa(start()));
     }
 
     @Test
     public void consentFormInTheEeaStoresTheChoiceAndThenLoadsTheBanner() {
-        ConsentInformation info = ConsentInformation.d(RuntimeEnvironment.getApplication());
-        info.g().isRequestLocationInEeaOrUnknown = true;
+        ConsentInformation info = ConsentInformation.getInstance(RuntimeEnvironment.getApplication());
+        info.loadConsentData().isRequestLocationInEeaOrUnknown = true;
         MainActivity main = start();
         assertNull(npa(main));
         Dialog form = ShadowDialog.getLatestDialog();
@@ -152,14 +152,14 @@ public class MainActivityTest {
         withText(form.getWindow().getDecorView(), "No, ads that are less relevant").performClick();
         idle();
         assertFalse(form.isShowing());
-        assertEquals(ConsentStatus.NON_PERSONALIZED, info.b());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, info.getConsentStatus());
         assertEquals("1", npa(main));
     }
 
     @Test
     public void consentFormIsNotShownUnderTheAgeOfConsent() {
-        ConsentInformation.d(RuntimeEnvironment.getApplication()).g().isRequestLocationInEeaOrUnknown = true;
-        ConsentInformation.d(RuntimeEnvironment.getApplication()).g().underAgeOfConsent = true;
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).loadConsentData().isRequestLocationInEeaOrUnknown = true;
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).loadConsentData().underAgeOfConsent = true;
         MainActivity main = start();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(npa(main));

@@ -1,22 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial loader: holds the unit id, the request and the state of the loaded ad.
-package b.d.b.a.f.a;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import b.d.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
-public class wn2 {
+public class InterstitialAdLoader {
     public String adUnitId;
-    public e request;
+    public AdRequest request;
     /** The ad's state, null until a load starts. */
-    public AdState e_3;
+    public AdState adState;
 
     /** State of one requested ad. */
     public static class AdState {
         public boolean loaded;
 
         /** Whether the ad has loaded and not yet been shown. */
-        public boolean x0() throws RemoteException {
+        public boolean isLoaded() throws RemoteException {
             return loaded;
         }
     }

@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK's logging helper.
-package b.d.b.a.c.p;
+package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public class e {
+public class AdsLog {
     /** Logs an error with its cause. */
-    public static void F2(String message, Throwable cause) {
+    public static void error(String message, Throwable cause) {
         Log.e("Ads", message, cause);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdRequest: holds the network extras (such as npa=1) keyed by adapter class.
-package b.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -7,27 +7,27 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e {
+public class AdRequest {
     /** Extras per adapter class, e.g. networkExtras.get(AdMobAdapter.class).getString("npa"). */
     public final Map<Class<?>, Bundle> networkExtras;
 
-    e(Map<Class<?>, Bundle> networkExtras) {
+    AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = Collections.unmodifiableMap(networkExtras);
     }
 
     /** Builder of a request. */
-    public static class a_2 {
+    public static class Builder {
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 
         /** Adds the extras for the given adapter class. */
-        public a_2 a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
         }
 
         /** Builds the request. */
-        public e b() {
-            return new e(new HashMap<>(extras));
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(extras));
         }
     }
 }
