@@ -1,7 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.m;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -23,6 +22,7 @@ import app.ui.listeners.PreferenceOnClickListener;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.notifications.AlarmReceiver;
+import com.tallevan.learnrussian.notifications.DailyReminder;
 
 /**
  * Settings for the language pair, the primary-language checkbox and the phrase notification.
@@ -125,10 +125,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // Any value that is not Boolean true takes the cancel branch. The alarm time
                 // defaults to 11:00 when hour and min are unset.
                 if (value.equals(true)) {
-                    m.i.a1(getAppContext(), AlarmReceiver.class, sharedPreferences.getInt("hour", 11), sharedPreferences.getInt("min", 0));
+                    DailyReminder.schedule(getAppContext(), AlarmReceiver.class, sharedPreferences.getInt("hour", 11), sharedPreferences.getInt("min", 0));
                     return true;
                 } else {
-                    m.i.g(getAppContext(), com.tallevan.learnrussian.notifications.AlarmReceiver.class);
+                    DailyReminder.cancel(getAppContext(), AlarmReceiver.class);
                     return true;
                 }
             } else if (preference.getKey().contains("PriLan")) {

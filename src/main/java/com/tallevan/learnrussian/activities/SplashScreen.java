@@ -1,7 +1,6 @@
 package com.tallevan.learnrussian.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.m;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import app.data.Language;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.notifications.AlarmReceiver;
+import com.tallevan.learnrussian.notifications.DailyReminder;
 
 public class SplashScreen extends AppCompatActivity {
 
@@ -36,7 +36,7 @@ public class SplashScreen extends AppCompatActivity {
             SharedPreferences sharedPrefAlarm = getSharedPreferences("RemindMePref", MODE_PRIVATE);
             SharedPreferences.Editor editorAlarm = sharedPrefAlarm.edit();
             // Schedules the reminder at the stored hour and minute, defaulting to 11:00.
-            m.i.a1(SplashScreen.this, AlarmReceiver.class, sharedPrefAlarm.getInt("hour", 11), sharedPrefAlarm.getInt("min", 0));
+            DailyReminder.schedule(SplashScreen.this, AlarmReceiver.class, sharedPrefAlarm.getInt("hour", 11), sharedPrefAlarm.getInt("min", 0));
 
             SharedPreferences.Editor editor = getSharedPreferences("FirstTime", Context.MODE_PRIVATE).edit();
             editor.putBoolean("FirstTime", false);

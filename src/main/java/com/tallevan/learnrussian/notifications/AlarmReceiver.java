@@ -1,7 +1,5 @@
 package com.tallevan.learnrussian.notifications;
 
-import a.b.k.m;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // set alarm
                 SharedPreferences myRemindMePref = context.getSharedPreferences("RemindMePref", 0);
                 SharedPreferences.Editor myEditor = myRemindMePref.edit();
-                m.i.a1(context, AlarmReceiver.class, myRemindMePref.getInt("hour", 11), myRemindMePref.getInt("min", 0));
+                DailyReminder.schedule(context, AlarmReceiver.class, myRemindMePref.getInt("hour", 11), myRemindMePref.getInt("min", 0));
                 return;
             }
         }

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import a.b.k.m;
 import app.data.DatabaseHelper;
 import app.data.Language;
 
@@ -68,7 +67,7 @@ public class DailyReminderTest {
         assertTrue(jobs.getAllPendingJobs().isEmpty());
 
         Calendar now = Calendar.getInstance();
-        m.i.a1(app, AlarmReceiver.class, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        DailyReminder.schedule(app, AlarmReceiver.class, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         long trigger = alarms.getNextScheduledAlarm().triggerAtTime;
         assertTrue(trigger > now.getTimeInMillis() + AlarmManager.INTERVAL_DAY - 60_000);
     }
