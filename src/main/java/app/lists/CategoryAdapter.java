@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists categories with texts in both chosen languages. filteredItems is the list the filter
- * searches; items is what is shown and counted by a().
+ * searches; items is what is shown and counted by getItemCount().
  */
 public class CategoryAdapter extends RecyclerView.Adapter implements Filterable {
 

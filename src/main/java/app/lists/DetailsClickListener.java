@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tallevan.learnrussian.activities.DetailsActivity;
-import com.tallevan.learnrussian.activities.ItemsActivty$DetailsOpener;
+import com.tallevan.learnrussian.activities.ItemsActivty;
 
 import b.b.a.model.FavoriteItem;
 
@@ -24,18 +24,18 @@ public class DetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a listener the click does nothing. Any listener other than
-        // ItemsActivty$DetailsOpener fails the cast below with ClassCastException.
+        // ItemsActivty.DetailsOpener fails the cast below with ClassCastException.
         if (this.adapter.listener != null) {
             FavoriteItem wordList = adapter.items.get(position);
-            ItemsActivty$DetailsOpener opener = (ItemsActivty$DetailsOpener) this.adapter.listener;
-            Intent intent = new Intent(opener.this$0, DetailsActivity.class);
-            intent.putExtra("CategoryID", opener.this$0.categoryId);
-            intent.putExtra("Cat", opener.this$0.categoryName);
+            ItemsActivty.DetailsOpener opener = (ItemsActivty.DetailsOpener) this.adapter.listener;
+            Intent intent = new Intent(opener.activity, DetailsActivity.class);
+            intent.putExtra("CategoryID", opener.activity.categoryId);
+            intent.putExtra("Cat", opener.activity.categoryName);
             intent.putExtra("ItemID", wordList.id);
             intent.putExtra("type", "Normal");
             // Starts the details screen in a new task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            opener.this$0.startActivity(intent);
+            opener.activity.startActivity(intent);
         }
     }
 }

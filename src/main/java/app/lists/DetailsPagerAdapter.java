@@ -41,7 +41,7 @@ public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // Each page is keyed by its own view, because c returns v.
+        // Each page is keyed by its own view, because instantiateItem returns v.
         return (view == o);
     }
 
@@ -128,7 +128,7 @@ public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
         text = Language.getLangChoice(this.context);
         secondaryText.setText(Language.itemTextForLanguage(this.items.get(position), text));
 
-        // The view is added here and removed in a, so these two must stay paired.
+        // The view is added here and removed in destroyItem, so these two must stay paired.
         container.addView(v);
 
         return v;

@@ -109,8 +109,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         public TextView categoryText;
 
         /**
-         * Favourite and copy listeners are set once per holder. They look up the row through e()
-         * at click time, not through a bind-time position.
+         * Favourite and copy listeners are set once per holder. They look up the row through
+         * getAdapterPosition() at click time, not through a bind-time position.
          */
         public FavoritesViewHolder(final View itemView)
         {
@@ -162,7 +162,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                             adapter.favorites.remove(currentPosition);
                             adapter.notifyItemRangeRemoved(currentPosition, 1);
                             // Computed after removal. Example: 5 items with currentPosition 1
-                            // leaves a() at 4, so 3 rows from index 1 are passed to c.c.
+                            // leaves getItemCount() at 4, so 3 rows from index 1 are passed to
+                            // notifyItemRangeChanged.
                             int itemCount = adapter.getItemCount() - currentPosition;
                             adapter.notifyItemRangeChanged(currentPosition, itemCount, null);
                         }

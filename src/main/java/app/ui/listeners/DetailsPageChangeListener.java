@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.tallevan.learnrussian.activities.DetailsActivity;
 
 /**
- * Only c reacts: it refreshes the activity's favourite icon, then calls maybeShowInterstitial. a
- * and b do nothing.
+ * Only onPageSelected reacts: it refreshes the activity's favourite icon, then calls
+ * maybeShowInterstitial. onPageScrolled and onPageScrollStateChanged do nothing.
  */
 public class DetailsPageChangeListener implements ViewPager.OnPageChangeListener {
     public final DetailsActivity activity;

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.SearchView;
 import com.tallevan.learnrussian.activities.ItemsActivty;
 
 /**
- * Both a and b log the text and run a new ItemsFilter over it, so the list follows each call. Both
- * return false.
+ * Both onQueryTextSubmit and onQueryTextChange log the text and run a new ItemsFilter over it, so
+ * the list follows each call. Both return false.
  */
 public class ItemsSearchListener implements SearchView.OnQueryTextListener {
     public final ItemsActivty activity;

@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.tallevan.learnrussian.activities.RandomActivity;
 
 /**
- * Only c reacts: it refreshes the activity's favourite icon, then calls maybeShowInterstitial. a
- * and b do nothing.
+ * Only onPageSelected reacts: it refreshes the activity's favourite icon, then calls
+ * maybeShowInterstitial. onPageScrolled and onPageScrollStateChanged do nothing.
  */
 public class RandomPageChangeListener implements ViewPager.OnPageChangeListener {
     public final RandomActivity activity;

@@ -206,7 +206,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		itemsAdapter = new ItemsAdapter(this.getApplication(), R.layout.item_items, langChoice);
 
 		recyclerView.setAdapter(itemsAdapter);
-		itemsAdapter.listener = new ItemsActivty$DetailsOpener(this);
+		itemsAdapter.listener = new DetailsOpener(this);
 		itemsAdapter.itemClickCallback = new ItemClickListener() {
 			@Override
 			public void onItemClick(View view, FavoriteItem obj, int pos) {
@@ -367,6 +367,17 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			} else {
 				showEmptyState(false);
 			}
+		}
+	}
+
+	/**
+	 * The items adapter's listener: DetailsClickListener opens DetailsActivity from this activity.
+	 */
+	public static class DetailsOpener implements ItemsAdapter.OpenDetailsListener {
+		public final ItemsActivty activity;
+
+		public DetailsOpener(ItemsActivty activity) {
+			this.activity = activity;
 		}
 	}
 

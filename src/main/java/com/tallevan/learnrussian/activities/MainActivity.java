@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Bottom sheet fragment
                 NavDrawerFragment navDrawerFragment = new NavDrawerFragment(MainActivity.this);
-                // A new sheet is created on every tap. The interstitial check runs after I0 is
+                // A new sheet is created on every tap. The interstitial check runs after show is
                 // called, not before.
                 navDrawerFragment.show(getSupportFragmentManager(), navDrawerFragment.getTag());
                 adLoader.maybeShowInterstitial();

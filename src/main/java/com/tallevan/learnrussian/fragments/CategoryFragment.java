@@ -91,7 +91,7 @@ public class CategoryFragment extends Fragment {
         );
         searchView.setSuggestionsAdapter(mSuggestionAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
-            // Delegates to b, so both suggestion callbacks act the same.
+            // Delegates to onSuggestionClick, so both suggestion callbacks act the same.
             public boolean onSuggestionSelect(int i) {
                 onSuggestionClick(i);
                 return true;
@@ -99,7 +99,7 @@ public class CategoryFragment extends Fragment {
 
 
             public boolean onSuggestionClick(int i) {
-                // Column 1 of the selected suggestion row holds the text passed to searchView.D.
+                // Column 1 of the selected suggestion row holds the text passed to searchView.setQuery.
                 // The cursor is the adapter's own, so it stays open for the adapter to close.
                 Cursor selectedCursor = (Cursor) searchView.getSuggestionsAdapter().getItem(i);
                 String selected_query = selectedCursor.getString(1);
@@ -180,8 +180,8 @@ public class CategoryFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // Passes any open language dialog to E0 and clears the field, so a later call starts from
-        // no dialog.
+        // Dismisses any open language dialog and clears the field, so a later call starts from no
+        // dialog.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

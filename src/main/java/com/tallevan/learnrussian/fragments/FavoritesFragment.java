@@ -99,8 +99,8 @@ public class FavoritesFragment extends Fragment {
             }
         };
 
-        // Both observer callbacks, a and c, recheck the empty state, so changes reported through
-        // either one update the view.
+        // Both observer callbacks, onChanged and onItemRangeRemoved, recheck the empty state, so
+        // changes reported through either one update the view.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -110,6 +110,7 @@ public class FavoritesFragment extends Fragment {
                     showEmptyState(false);
             }
 
+            @Override
             public void onItemRangeRemoved(int i, int i2) {
                 if (adapter.getItemCount() < 1)
                     showEmptyState(true);
