@@ -28,7 +28,7 @@ public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
     public LayoutInflater inflater;
     public Context context;
 
-    public ColorSchemePalette store;
+    public ColorSchemePalette palette;
 
     public View.OnClickListener firstClickListener;
     public View.OnClickListener secondClickListener;
@@ -55,7 +55,7 @@ public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
 
-        this.store = new ColorSchemePalette();
+        this.palette = new ColorSchemePalette();
 
         if (reversed)
         {
@@ -101,9 +101,9 @@ public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
 
         // The scheme is drawn when the page is created, not derived from position. Both cards
         // share the same start and end colors.
-        ColorScheme store = this.store.nextScheme();
-        int[] firstColor = {store.startColor, store.endColor};
-        int fgColor = store.textColor;
+        ColorScheme scheme = this.palette.nextScheme();
+        int[] firstColor = {scheme.startColor, scheme.endColor};
+        int fgColor = scheme.textColor;
 
         secondaryText.setTextColor(fgColor);
         primaryText.setTextColor(fgColor);

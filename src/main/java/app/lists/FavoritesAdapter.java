@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import b.d.c.i.o.g;
 
 import b.b.a.callback.ItemClickListener;
 import b.b.a.consent.AdManager;
@@ -149,12 +152,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                             favButton.setImageDrawable(tempbtn);
                             getAdapter().favoritesDb.updateFavorite(1, getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).id);
                             getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav = "1";
-                            b.d.c.i.o.g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.addFav), 1, 1);
+                            g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.addFav), Toast.LENGTH_LONG, g.SUCCESS);
                         } else if (getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).fav.equals("1")) {
                             Drawable tempbtn = ResourcesCompat.getDrawable(getAdapter().context.getResources(), R.drawable.ic_fav_outline, null);
                             favButton.setImageDrawable(tempbtn);
                             getAdapter().favoritesDb.updateFavorite(0, getAdapter().favorites.get(FavoritesViewHolder.this.getAdapterPosition()).id);
-                            b.d.c.i.o.g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.removeFav), 1, 3);
+                            g.o(getAdapter().context, getAdapter().context.getResources().getString(R.string.removeFav), Toast.LENGTH_LONG, g.ERROR);
                             FavoritesAdapter adapter = getAdapter();
                             // Read once, so the removal and both following calls use the same
                             // index.
@@ -184,7 +187,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                     String text = textPrimary + " --> " + textSecondary;
                     AdManager.copyToClipboard(getAdapter().context, text);
                     Context context = getAdapter().context;
-                    b.d.c.i.o.g.o(context, context.getResources().getString(R.string.copied), 1, 1);
+                    g.o(context, context.getResources().getString(R.string.copied), Toast.LENGTH_LONG, g.SUCCESS);
                 }
             });
         }

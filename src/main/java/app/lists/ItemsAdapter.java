@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,12 +41,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public OpenDetailsListener listener;
     public List<FavoriteItem> items;
 
-    public ItemsAdapter(Context context2, int layoutId2, Boolean titleFirst2) {
-        this.context = context2;
-        this.items = new ArrayList();
-        this.allItems = new ArrayList();
-        this.layoutId = layoutId2;
-        this.titleFirst = titleFirst2;
+    public ItemsAdapter(Context context, int layoutId, Boolean titleFirst) {
+        this.context = context;
+        this.items = new ArrayList<>();
+        this.allItems = new ArrayList<>();
+        this.layoutId = layoutId;
+        this.titleFirst = titleFirst;
     }
 
     @Override
@@ -86,7 +87,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -124,18 +125,18 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // With `titleFirst` false, the Text and Body ids swap roles, so the title appears in
             // the Body view.
             if (ItemsAdapter.this.titleFirst) {
-                this.titleText = (TextView) itemView.findViewById(R.id.Text);
-                this.bodyText = (TextView) itemView.findViewById(R.id.Body);
+                this.titleText = itemView.findViewById(R.id.Text);
+                this.bodyText = itemView.findViewById(R.id.Body);
             } else {
-                this.bodyText = (TextView) itemView.findViewById(R.id.Text);
-                this.titleText = (TextView) itemView.findViewById(R.id.Body);
+                this.bodyText = itemView.findViewById(R.id.Text);
+                this.titleText = itemView.findViewById(R.id.Body);
             }
-            this.rowLayout = (RelativeLayout) itemView.findViewById(R.id.rel);
+            this.rowLayout = itemView.findViewById(R.id.rel);
             this.lrLayout = itemView.findViewById(R.id.lr);
             this.llLayout = itemView.findViewById(R.id.ll);
-            this.favButton = (FloatingActionButton) itemView.findViewById(R.id.Fav);
-            this.copyButton = (FloatingActionButton) itemView.findViewById(R.id.Copy);
-            this.shareButton = (FloatingActionButton) itemView.findViewById(R.id.Share);
+            this.favButton = itemView.findViewById(R.id.Fav);
+            this.copyButton = itemView.findViewById(R.id.Copy);
+            this.shareButton = itemView.findViewById(R.id.Share);
             this.parentLayout = itemView.findViewById(R.id.lyt_parent);
             // Toggles between "0" and "1". It changes the icon, writes the new value for the item
             // id to the database, then updates the in-memory flag so a rebind shows the same
@@ -151,12 +152,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             ItemViewHolder.this.favButton.setImageDrawable(ResourcesCompat.getDrawable(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_solid, null));
                             ItemsAdapter.this.favoritesDb.updateFavorite(1, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
                             ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav = "1";
-                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.addFav), 1, 1);
+                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.addFav), Toast.LENGTH_LONG, g.SUCCESS);
                         } else if (ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav.matches("1")) {
                             ItemViewHolder.this.favButton.setImageDrawable(ResourcesCompat.getDrawable(ItemsAdapter.this.context.getResources(), R.drawable.ic_fav_outline, null));
                             ItemsAdapter.this.favoritesDb.updateFavorite(0, ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).id);
                             ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()).fav = "0";
-                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.removeFav), 1, 3);
+                            g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.removeFav), Toast.LENGTH_LONG, g.ERROR);
                         }
                     } catch (Exception e) {
                     }
@@ -169,7 +170,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     String text = Language.itemTextForLanguage(ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()), Language.getFirstLangChoice(ItemsAdapter.this.context)) + " --> " + Language.itemTextForLanguage(ItemsAdapter.this.items.get(ItemViewHolder.this.getAdapterPosition()), Language.getLangChoice(ItemsAdapter.this.context));
                     AdManager.copyToClipboard(ItemsAdapter.this.context, text);
-                    g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.copied), 1, 1);
+                    g.o(ItemsAdapter.this.context, ItemsAdapter.this.context.getResources().getString(R.string.copied), Toast.LENGTH_LONG, g.SUCCESS);
                 }
             });
         }

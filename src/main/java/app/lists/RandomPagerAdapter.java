@@ -27,29 +27,28 @@ public class RandomPagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public List<FavoriteItem> items;
-    public ColorSchemePalette speechHelper;
+    public ColorSchemePalette palette;
     public View.OnClickListener speakFirstListener;
     public View.OnClickListener speakSecondListener;
     public boolean textFirst;
 
     /**
-     * The first and second speak listeners swap when `textFirst2` is false. This mirrors the
+     * The first and second speak listeners swap when `textFirst` is false. This mirrors the
      * Text/Body swap in `instantiateItem`, so each button stays with the text it speaks.
      */
-    public RandomPagerAdapter(Context context2, List<FavoriteItem> items2, View.OnClickListener speakFirstListener2, View.OnClickListener speakSecondListener2, Boolean textFirst2) {
-        this.context = context2;
-        // Same as Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.items = items2;
-        this.speechHelper = new ColorSchemePalette();
-        if (textFirst2.booleanValue()) {
-            this.speakFirstListener = speakFirstListener2;
-            this.speakSecondListener = speakSecondListener2;
+    public RandomPagerAdapter(Context context, List<FavoriteItem> items, View.OnClickListener speakFirstListener, View.OnClickListener speakSecondListener, Boolean textFirst) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
+        this.palette = new ColorSchemePalette();
+        if (textFirst) {
+            this.speakFirstListener = speakFirstListener;
+            this.speakSecondListener = speakSecondListener;
         } else {
-            this.speakSecondListener = speakFirstListener2;
-            this.speakFirstListener = speakSecondListener2;
+            this.speakSecondListener = speakFirstListener;
+            this.speakFirstListener = speakSecondListener;
         }
-        this.textFirst = textFirst2.booleanValue();
+        this.textFirst = textFirst;
     }
 
     @Override
@@ -66,26 +65,24 @@ public class RandomPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = this.inflater.inflate(R.layout.item_random, container, false);
-        view.findViewById(R.id.lr);
-        view.findViewById(R.id.ll);
-        RelativeLayout topLayout = (RelativeLayout) view.findViewById(R.id.rel);
-        RelativeLayout bottomLayout = (RelativeLayout) view.findViewById(R.id.relbottom);
+        RelativeLayout topLayout = view.findViewById(R.id.rel);
+        RelativeLayout bottomLayout = view.findViewById(R.id.relbottom);
         TextView topTextView;
         TextView bottomTextView;
         if (this.textFirst) {
-            topTextView = (TextView) view.findViewById(R.id.Text);
-            bottomTextView = (TextView) view.findViewById(R.id.Body);
+            topTextView = view.findViewById(R.id.Text);
+            bottomTextView = view.findViewById(R.id.Body);
         } else {
-            bottomTextView = (TextView) view.findViewById(R.id.Text);
-            topTextView = (TextView) view.findViewById(R.id.Body);
+            bottomTextView = view.findViewById(R.id.Text);
+            topTextView = view.findViewById(R.id.Body);
         }
-        FloatingActionButton speakFirst = (FloatingActionButton) view.findViewById(R.id.speakFirst);
-        FloatingActionButton speakSecond = (FloatingActionButton) view.findViewById(R.id.speakSecond);
+        FloatingActionButton speakFirst = view.findViewById(R.id.speakFirst);
+        FloatingActionButton speakSecond = view.findViewById(R.id.speakSecond);
         speakFirst.setOnClickListener(this.speakFirstListener);
         speakSecond.setOnClickListener(this.speakSecondListener);
         // Every instantiated page takes the next scheme. Colors follow creation order, not
         // position, so a page created again may get different colors.
-        ColorScheme colorScheme = this.speechHelper.nextScheme();
+        ColorScheme colorScheme = this.palette.nextScheme();
         int startColor = colorScheme.startColor;
         int endColor = colorScheme.endColor;
         int textColor = colorScheme.textColor;

@@ -41,12 +41,12 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
     public String query;
     public boolean useWords;
 
-    public SearchSuggestionsAdapter(Context context, boolean useWords2, String query2, String firstLang2, String secondLang2) {
+    public SearchSuggestionsAdapter(Context context, boolean useWords, String query, String firstLang, String secondLang) {
         super(context, R.layout.search_suggestions_layout, null, RESULT_COLUMN, null, 0);
-        this.useWords = useWords2;
-        this.query = query2;
-        this.secondLang = secondLang2;
-        this.firstLang = firstLang2;
+        this.useWords = useWords;
+        this.query = query;
+        this.secondLang = secondLang;
+        this.firstLang = firstLang;
         this.db = new DatabaseHelper(context);
         // Loading runs in the background. `words` or `phrases` stays empty until it finishes, or
         // for good if it fails.
@@ -120,7 +120,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         public String getString(int column) {
             if (column == 1) {
                 // `mPos` is the cursor's current row.
-                return (String) this.values.get(this.mPos);
+                return this.values.get(this.mPos);
             }
             throw new UnsupportedOperationException("unimplemented");
         }
@@ -144,7 +144,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         public long getLong(int column) {
             // The id is the row index after filtering, so ids are not stable between queries.
             if (column == 0) {
-                return (long) this.mPos;
+                return this.mPos;
             }
             throw new UnsupportedOperationException("unimplemented");
         }
@@ -189,7 +189,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
         }
     }
 }

@@ -24,19 +24,19 @@ import java.util.Arrays;
  */
 public class LanguageDialogFragment extends DialogFragment {
   public Boolean isPrimaryChoice;
-  public Context c;
+  public Context context;
   public String selectedLanguage;
   public ActionCallback listener;
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(c);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
     String[] langsToShow;
     String defaultSelectedLanguage;
 
     if (isPrimaryChoice) {
-      String language = Language.getLangChoice(c);
+      String language = Language.getLangChoice(context);
       // "0" is the getLangChoice default for nothing saved yet, so the full list is shown.
       if (language.isEmpty() || language.equalsIgnoreCase("0")) {
         langsToShow = Language.LANGUAGES;
@@ -44,16 +44,16 @@ public class LanguageDialogFragment extends DialogFragment {
         langsToShow = SettingsActivity.removeLanguage(Language.LANGUAGES, language);
       }
 
-      defaultSelectedLanguage = Language.getFirstLangChoice(c);
+      defaultSelectedLanguage = Language.getFirstLangChoice(context);
     } else {
-      String language = Language.getFirstLangChoice(c);
+      String language = Language.getFirstLangChoice(context);
       if (language.isEmpty() || language.equalsIgnoreCase("0")) {
         langsToShow = Language.LANGUAGES;
       } else {
         langsToShow = SettingsActivity.removeLanguage(Language.LANGUAGES, language);
       }
 
-      defaultSelectedLanguage = Language.getLangChoice(c);
+      defaultSelectedLanguage = Language.getLangChoice(context);
     }
 
     String titlevar = getResources().getString(R.string.SelectLang);
@@ -78,10 +78,10 @@ public class LanguageDialogFragment extends DialogFragment {
       public void onClick(DialogInterface dialog, int which) {
         if (selectedLanguage != null) {
           if (isPrimaryChoice) {
-            Language.setFirstLangChoice(selectedLanguage, c);
+            Language.setFirstLangChoice(selectedLanguage, context);
           } else {
             // Uses the same file and key that Language.getLangChoice reads.
-            SharedPreferences.Editor editor = c.getSharedPreferences("SaveLang", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("SaveLang", Context.MODE_PRIVATE).edit();
             editor.putString("ChoiceLang", selectedLanguage);
             editor.apply();
           }
@@ -107,9 +107,9 @@ public class LanguageDialogFragment extends DialogFragment {
     return builder.create();
   }
 
-  public LanguageDialogFragment(Context activity, boolean p, ActionCallback callback) {
-    c = activity;
-    isPrimaryChoice = p;
+  public LanguageDialogFragment(Context activity, boolean primaryChoice, ActionCallback callback) {
+    context = activity;
+    isPrimaryChoice = primaryChoice;
     listener = callback;
   }
 }

@@ -8,7 +8,7 @@ import com.tallevan.learnrussian.activities.Notify;
 import java.util.Locale;
 
 /**
- * Applies firstText as the locale of the activity's firstSpeech once the engine reports its init
+ * Applies firstLangCode as the locale of the activity's firstSpeech once the engine reports its init
  * status, then speaks the screen's phrase once.
  */
 public class NotifyFirstSpeechInitListener implements TextToSpeech.OnInitListener {
@@ -21,7 +21,7 @@ public class NotifyFirstSpeechInitListener implements TextToSpeech.OnInitListene
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            int result = activity.firstSpeech.setLanguage(new Locale(activity.firstText));
+            int result = activity.firstSpeech.setLanguage(new Locale(activity.firstLangCode));
             // Failed init or missing or unsupported language data leaves firstSpeech null, so
             // callers must check it.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -8,7 +8,7 @@ import com.tallevan.learnrussian.activities.Notify;
 import java.util.Locale;
 
 /**
- * Applies secondText as the locale of the activity's secondSpeech once the engine reports its init
+ * Applies secondLangCode as the locale of the activity's secondSpeech once the engine reports its init
  * status.
  */
 public class NotifySecondSpeechInitListener implements TextToSpeech.OnInitListener {
@@ -21,7 +21,7 @@ public class NotifySecondSpeechInitListener implements TextToSpeech.OnInitListen
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            int result = activity.secondSpeech.setLanguage(new Locale(activity.secondText));
+            int result = activity.secondSpeech.setLanguage(new Locale(activity.secondLangCode));
             // Failed init or missing or unsupported language data leaves secondSpeech null, so
             // callers must check it.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {

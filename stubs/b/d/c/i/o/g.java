@@ -7,8 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class g {
-    private static final int SUCCESS = 1;
-    private static final int ERROR = 3;
+    public static final int SUCCESS = 1;
+    public static final int ERROR = 3;
 
     public static void o(Context context, String text, int duration, int type) {
         Toast toast = Toast.makeText(context, text, duration);

@@ -52,31 +52,24 @@ moreCard = findViewById(R.id.crdmore);
 moreCard.setOnClickListener(new View.OnClickListener(){
 @Override
 public void onClick(View p1) {
-    final Intent intent = new Intent("android.intent.action.VIEW");
-    final String pname = marketPackage;
-    final String surl = storeUrl;
-    intent.setData(Uri.parse(surl));
+    final Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse(storeUrl));
     boolean marketFound = false;
-    final Intent intent2 = intent;
-    boolean b = false;
     try {
         final PackageManager pm = getPackageManager();
         // getApplicationInfo throws NameNotFoundException when marketPackage is not installed; the
         // empty catch below then leaves marketFound false.
-        final ApplicationInfo appinfo = pm.getApplicationInfo(pname, 0);
-        if (appinfo.packageName.equals(pname)) {
-            b = true;
-        }
-        marketFound = b;
+        final ApplicationInfo appinfo = pm.getApplicationInfo(marketPackage, 0);
+        marketFound = appinfo.packageName.equals(marketPackage);
     }
     catch (PackageManager.NameNotFoundException e) {}
     if (!marketFound) {
         Log.d("LOG_TAG", "No Android Market");
     }
     else {
-        // intent2 is the same object as intent, so pinning the package here makes the store app,
-        // not a browser or chooser, handle the intent started below.
-        intent2.setPackage(pname);
+        // Pinning the package makes the store app, not a browser or chooser, handle the intent
+        // started below.
+        intent.setPackage(marketPackage);
         Log.d("LOG_TAG", "Android Market Installed");
     }
     try {
@@ -84,7 +77,7 @@ public void onClick(View p1) {
     }
     catch (Exception e2) {
         e2.printStackTrace();
-        Toast.makeText(About.this, e2.getMessage(), 0).show();
+        Toast.makeText(About.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
 	});

@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +70,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_details);
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+Toolbar toolbar = findViewById(R.id.toolbar);
 setSupportActionBar(toolbar);
 if (getSupportActionBar() != null) {
 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,7 +83,7 @@ public void onClick(View view) {
 }
 });
 		// Load ads into Banner Ads
-		com.google.android.gms.ads.AdView ad1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.AdView ad1 = findViewById(R.id.adView);
 
 		adManager = new AdManager(this);
 		adManager.showBannerAd(ad1);
@@ -113,12 +114,12 @@ public void onClick(View view) {
 									null));
 
 		// Initialize controls
-		favButton = (ImageButton) findViewById(R.id.Fav);
-		copyButton = (ImageButton) findViewById(R.id.Copy);
-		playButton = (FloatingActionButton) findViewById(R.id.Play);
-		prevButton = (ImageButton) findViewById(R.id.Prev);
-		nextButton = (ImageButton) findViewById(R.id.Next);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		favButton = findViewById(R.id.Fav);
+		copyButton = findViewById(R.id.Copy);
+		playButton = findViewById(R.id.Play);
+		prevButton = findViewById(R.id.Prev);
+		nextButton = findViewById(R.id.Next);
+		viewPager = findViewById(R.id.viewPager);
 
 		setTitle((listType.equals("Favorites")) ? getResources().getString(
 				R.string.menu_fav) : categoryName);
@@ -187,7 +188,7 @@ public void onClick(View view) {
 				String secondText = Language.itemTextForLanguage(items.get(position), Language.getLangChoice(getApplicationContext()));
 				String text = firstText + " --> " + secondText;
 				AdManager.copyToClipboard(DetailsActivity.this, text);
-				g.o(getApplication(),getResources().getString(R.string.copied), 1, 1);
+				g.o(getApplication(),getResources().getString(R.string.copied), Toast.LENGTH_LONG, g.SUCCESS);
 			}
 
 		});
@@ -280,8 +281,6 @@ public void onClick(View view) {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -367,12 +366,12 @@ public void onClick(View view) {
 			activity.favButton.setImageResource(R.drawable.ic_fav_solid);
 			activity.dbHelper.updateFavorite(1, activity.items.get(activity.viewPager.getCurrentItem()).id);
 			activity.items.get(activity.viewPager.getCurrentItem()).fav = "1";
-			g.o(activity.getApplication(), activity.getResources().getString(R.string.addFav), 1, 1);
+			g.o(activity.getApplication(), activity.getResources().getString(R.string.addFav), Toast.LENGTH_LONG, g.SUCCESS);
 		} else if (currentItem.fav.matches("1")) {
 			activity.favButton.setImageResource(R.drawable.ic_fav_outline);
 			activity.dbHelper.updateFavorite(0, activity.items.get(activity.viewPager.getCurrentItem()).id);
 			activity.items.get(activity.viewPager.getCurrentItem()).fav = "0";
-			g.o(activity.getApplication(), activity.getResources().getString(R.string.removeFav), 1, 3);
+			g.o(activity.getApplication(), activity.getResources().getString(R.string.removeFav), Toast.LENGTH_LONG, g.ERROR);
 		}
 	}
 

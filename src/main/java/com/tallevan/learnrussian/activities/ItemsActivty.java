@@ -182,7 +182,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			Field field = res.getField(categoryIcon);
 			int drawableId = field.getInt(null);
 			Drawable ImgIcon = getResources().getDrawable(drawableId);
-			ImageView imageView = (ImageView) findViewById(R.id.Image);
+			ImageView imageView = findViewById(R.id.Image);
 			imageView.setImageDrawable(ImgIcon);
 
 		} catch (Exception e) {

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -327,9 +326,6 @@ public class MainActivity extends AppCompatActivity {
         // Closed right after the read, because only item is used afterwards.
         dbHelper.close();
 
-        findViewById(R.id.lr);
-        findViewById(R.id.ll);
-        RelativeLayout rel = findViewById(R.id.rel);
         TextView text;
         TextView body;
 

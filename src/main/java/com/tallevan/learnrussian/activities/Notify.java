@@ -47,8 +47,8 @@ public class Notify extends AppCompatActivity {
      * These hold language codes from Language.languageCode, set in onCreate before the
      * TextToSpeech engines are created.
      */
-    public String firstText = "";
-    public String secondText = "";
+    public String firstLangCode = "";
+    public String secondLangCode = "";
 
     public ImageButton shareButton;
     public ImageButton copyButton;
@@ -105,8 +105,8 @@ public class Notify extends AppCompatActivity {
         extras = intent.getExtras();
 
         // language codes for speech
-        firstText = Language.languageCode(Language.getFirstLangChoice(this));
-        secondText = Language.languageCode(Language.getLangChoice(this));
+        firstLangCode = Language.languageCode(Language.getFirstLangChoice(this));
+        secondLangCode = Language.languageCode(Language.getLangChoice(this));
 
         firstSpeech = new TextToSpeech(getApplicationContext(), new NotifyFirstSpeechInitListener(this));
 
@@ -123,8 +123,8 @@ public class Notify extends AppCompatActivity {
         ImageView speakFirst = findViewById(R.id.speakFirst);
         ImageView speakSecond = findViewById(R.id.speakSecond);
 
-        final RelativeLayout linearLayout = findViewById(R.id.rel);
-        final RelativeLayout linearLayout1 = findViewById(R.id.relbottom);
+        final RelativeLayout topPanel = findViewById(R.id.rel);
+        final RelativeLayout bottomPanel = findViewById(R.id.relbottom);
         // One scheme feeds both panels, so the top and bottom share colours.
         ColorScheme scheme = colorPicker.nextScheme();
         int color1 = scheme.startColor;
@@ -142,12 +142,12 @@ public class Notify extends AppCompatActivity {
         // Radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Here the top
         // corners get 15 and the bottom corners 50.
         gd.setCornerRadii(new float[] { 15, 15, 15, 15, 50, 50, 50, 50 });
-        linearLayout.setBackground(gd);
+        topPanel.setBackground(gd);
 
 
         // Mirror of the top panel: 50 on the top corners and 15 on the bottom.
         gd1.setCornerRadii(new float[] { 50, 50, 50, 50, 15, 15, 15, 15 });
-        linearLayout1.setBackground(gd1);
+        bottomPanel.setBackground(gd1);
 
         speakFirst.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class Notify extends AppCompatActivity {
                 // Text and Body are joined with no separator between them.
                 final String copyTxt = extras.getString("Text") + extras.getString("Body");
                 AdManager.copyToClipboard(Notify.this, copyTxt);
-                g.o(getApplication(), getResources().getString(R.string.copy), Toast.LENGTH_LONG, 1);
+                g.o(getApplication(), getResources().getString(R.string.copy), Toast.LENGTH_LONG, g.SUCCESS);
 
             }
         });
@@ -221,7 +221,7 @@ public class Notify extends AppCompatActivity {
 
 
         // Get ad view
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adLoader = new AdManager(Notify.this);
         // Show banner ad
         adLoader.showBannerAd(adView);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -106,14 +107,14 @@ public class RandomActivity extends AppCompatActivity {
 
         // Speaks the page currently shown, not the page that owns the tapped view; QUEUE_FLUSH
         // drops earlier speech so repeated taps don't queue up.
-        View.OnClickListener speakPrimaryClickListiner = view -> {
+        View.OnClickListener speakPrimaryClickListener = view -> {
             if (primaryTts != null) {
                 primaryTts.speak(RandomActivity.getItemText(RandomActivity.this, viewPager.getCurrentItem(), true), TextToSpeech.QUEUE_FLUSH, null);
                 adManager.maybeShowInterstitial();
             }
         };
 
-        View.OnClickListener speakSecondaryClickListiner = view -> {
+        View.OnClickListener speakSecondaryClickListener = view -> {
             if (secondaryTts != null) {
                 secondaryTts.speak(RandomActivity.getItemText(RandomActivity.this, viewPager.getCurrentItem(), false), TextToSpeech.QUEUE_FLUSH, null);
                 adManager.maybeShowInterstitial();
@@ -121,7 +122,7 @@ public class RandomActivity extends AppCompatActivity {
         };
 
         // Both speak listeners go to the adapter, so taps on page views reach the handlers above.
-        adapter = new RandomPagerAdapter(this, items, speakPrimaryClickListiner, speakSecondaryClickListiner, Language.getPrimaryLangChoice(getApplicationContext()));
+        adapter = new RandomPagerAdapter(this, items, speakPrimaryClickListener, speakSecondaryClickListener, Language.getPrimaryLangChoice(getApplicationContext()));
 
         viewPager.setAdapter(adapter);
 
@@ -149,7 +150,7 @@ public class RandomActivity extends AppCompatActivity {
             // The copied text is "primary --> secondary", for example "A --> B".
             String allText = listPrimary + " --> " + listSecondary;
             AdManager.copyToClipboard(RandomActivity.this, allText);
-            g.o(getApplicationContext(), getResources().getString(R.string.copied), 1, 1);
+            g.o(getApplicationContext(), getResources().getString(R.string.copied), Toast.LENGTH_LONG, g.SUCCESS);
         });
 
         prevButton.setOnClickListener(view -> {
@@ -210,10 +211,10 @@ public class RandomActivity extends AppCompatActivity {
     }
 
     /**
-     * Item is a pager position. primary selects the first-choice language; otherwise the
+     * position is a pager position. primary selects the first-choice language; otherwise the
      * LangChoice language is used.
      */
-    public static String getItemText(RandomActivity activity, int Item, boolean primary) {
+    public static String getItemText(RandomActivity activity, int position, boolean primary) {
         String language;
         if (primary) {
             language = Language.getFirstLangChoice(activity.getApplicationContext());
@@ -221,7 +222,7 @@ public class RandomActivity extends AppCompatActivity {
             language = Language.getLangChoice(activity.getApplicationContext());
         }
 
-        return Language.itemTextForLanguage(activity.items.get(Item), language);
+        return Language.itemTextForLanguage(activity.items.get(position), language);
     }
 
     public static void toggleFavorite(RandomActivity activity) {
@@ -237,21 +238,21 @@ public class RandomActivity extends AppCompatActivity {
             // Mirrors the database change in memory, so the icon is right when this page is shown
             // again without reloading.
             activity.items.get(activity.viewPager.getCurrentItem()).fav = "1";
-            g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.addFav), 1, 1);
+            g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.addFav), Toast.LENGTH_LONG, g.SUCCESS);
         } else if (activity.items.get(activity.viewPager.getCurrentItem()).fav.matches("1")) {
             // Set the drawable to ic_fav_outline
             activity.favButton.setImageResource(R.drawable.ic_fav_outline);
             // Unmark the item as favorite
             activity.dbHelper.updateFavorite(0, activity.items.get(activity.viewPager.getCurrentItem()).id);
             activity.items.get(activity.viewPager.getCurrentItem()).fav = "0";
-            g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.removeFav), 1, 3);
+            g.o(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.removeFav), Toast.LENGTH_LONG, g.ERROR);
         }
     }
 
 
-    public static void speakText(RandomActivity activity, String Item) {
+    public static void speakText(RandomActivity activity, String text) {
         if (activity.primaryTts != null) {
-            activity.primaryTts.speak(Item, TextToSpeech.QUEUE_FLUSH, null);
+            activity.primaryTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 

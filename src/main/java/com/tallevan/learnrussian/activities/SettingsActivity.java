@@ -143,8 +143,8 @@ public class SettingsActivity extends AppCompatActivity {
                 Language.setFirstLangChoice(stringValue, getAppContext());
                 return true;
             } else if (preference.getKey().contains("check_box_pri")) {
-                Boolean stringValue = value.equals(true);
-                Language.setPrimaryLangChoice(stringValue, getAppContext());
+                Boolean checked = value.equals(true);
+                Language.setPrimaryLangChoice(checked, getAppContext());
                 return true;
             }
             return true;
@@ -155,16 +155,16 @@ public class SettingsActivity extends AppCompatActivity {
      * Fills the list with every language except the one chosen for the other side, so both sides
      * can't show the same language. An empty or "0" choice leaves the full list.
      */
-    public static void setupLanguagePref(final ListPreference listPreference, final boolean bool) {
+    public static void setupLanguagePref(final ListPreference listPreference, final boolean primary) {
 
-        if (bool) {//primary
+        if (primary) {
             String pref = Language.getLangChoice(getAppContext());
             String[] strings = (!pref.isEmpty() && !pref.equalsIgnoreCase("0")) ? removeLanguage(Language.LANGUAGES, pref) : Language.LANGUAGES;
             listPreference.setEntries(strings);
             //for default option
             listPreference.setDefaultValue("English");
             listPreference.setEntryValues(strings);
-        } else {//secondary
+        } else {
             String pref = Language.getFirstLangChoice(getAppContext());
             String[] strings = (!pref.isEmpty() && !pref.equalsIgnoreCase("0")) ? removeLanguage(Language.LANGUAGES, pref) : Language.LANGUAGES;
             listPreference.setEntries(strings);

@@ -29,12 +29,10 @@ public class SplashScreen extends AppCompatActivity {
         if (first_time) {
             // The first language starts as Russian; a later choice in settings is kept.
             Language.setFirstLangChoice("Russian", getApplicationContext());
-            Boolean boolIt = true;
-            Language.setPrimaryLangChoice(boolIt, getApplicationContext());
+            Language.setPrimaryLangChoice(true, getApplicationContext());
 
             // turn on alarm
             SharedPreferences sharedPrefAlarm = getSharedPreferences("RemindMePref", MODE_PRIVATE);
-            SharedPreferences.Editor editorAlarm = sharedPrefAlarm.edit();
             // Schedules the reminder at the stored hour and minute, defaulting to 11:00.
             DailyReminder.schedule(SplashScreen.this, AlarmReceiver.class, sharedPrefAlarm.getInt("hour", 11), sharedPrefAlarm.getInt("min", 0));
 

@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment {
      */
     public boolean initialLoad = true;
 
-    public LanguageDialogFragment loadingDialog;
+    public LanguageDialogFragment languageDialog;
 
     public AdManager adManager;
 
@@ -148,7 +148,7 @@ public class CategoryFragment extends Fragment {
         // An empty choice or "0" both count as no language chosen. The dialog's callback then
         // calls adapter.notifyDataSetChanged().
         if (language.isEmpty() || language.equalsIgnoreCase("0")) {
-            loadingDialog = new LanguageDialogFragment(
+            languageDialog = new LanguageDialogFragment(
                     this.getActivity(),
                     false,
                     new ActionCallback() {
@@ -159,7 +159,7 @@ public class CategoryFragment extends Fragment {
                     }
             );
 
-            loadingDialog.show(this.getParentFragmentManager(), "");
+            languageDialog.show(this.getParentFragmentManager(), "");
         }
 
         // The observer below is registered before onPostExecute can run, because that step is
@@ -182,9 +182,9 @@ public class CategoryFragment extends Fragment {
 
         // Dismisses any open language dialog and clears the field, so a later call starts from no
         // dialog.
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (languageDialog != null) {
+            languageDialog.dismiss();
+            languageDialog = null;
         }
 
     }
@@ -195,16 +195,16 @@ public class CategoryFragment extends Fragment {
 
         adapter.notifyDataSetChanged();
 
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (languageDialog != null) {
+            languageDialog.dismiss();
+            languageDialog = null;
         }
 
         // Same check as in onCreateView, so the prompt comes back for as long as no language is
         // chosen.
         String language = Language.getLangChoice(this.getContext());
         if (language.isEmpty() || language.equalsIgnoreCase("0")) {
-            loadingDialog = new LanguageDialogFragment(
+            languageDialog = new LanguageDialogFragment(
                     this.getActivity(),
                     false,
                     new ActionCallback() {
@@ -215,7 +215,7 @@ public class CategoryFragment extends Fragment {
                     }
             );
 
-            loadingDialog.show(this.getParentFragmentManager(), "");
+            languageDialog.show(this.getParentFragmentManager(), "");
         }
 
     }
@@ -231,9 +231,9 @@ public class CategoryFragment extends Fragment {
         }
     }
 
-    public final void showEmptyView(boolean boo) {
+    public final void showEmptyView(boolean empty) {
         View viewEmptyItem = rootView.findViewById(R.id.lyt_no_item);
-        if (boo) {
+        if (empty) {
             recyclerView.setVisibility(View.GONE);
             viewEmptyItem.setVisibility(View.VISIBLE);
         } else {

@@ -141,7 +141,7 @@ public class FavoritesFragment extends Fragment {
         }
     }
 
-    public final void showEmptyState(boolean boo) {
+    public final void showEmptyState(boolean empty) {
         View viewEmptyItem = rootView.findViewById(R.id.lyt_no_item);
         TextView noItemMessage = rootView.findViewById(R.id.no_item_message);
         ImageView imgError = rootView.findViewById(R.id.imgError);
@@ -151,7 +151,7 @@ public class FavoritesFragment extends Fragment {
         noItemMessage.setText(getContext().getResources().getString(R.string.no_fav_found));
 
         imgError.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_no_fav));
-        if (boo) {
+        if (empty) {
             recyclerView.setVisibility(View.GONE);
             viewEmptyItem.setVisibility(View.VISIBLE);
         } else {

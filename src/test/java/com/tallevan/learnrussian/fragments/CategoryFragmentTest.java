@@ -99,7 +99,7 @@ public class CategoryFragmentTest {
     @Test
     public void promptAsksForTheSecondLanguageAndSaveShowsNamesInIt() {
         CategoryFragment f = start(false);
-        AlertDialog dialog = (AlertDialog) f.loadingDialog.getDialog();
+        AlertDialog dialog = (AlertDialog) f.languageDialog.getDialog();
         ListView list = dialog.getListView();
         ListAdapter rows = list.getAdapter();
         List<String> shown = new ArrayList<>();
@@ -119,12 +119,12 @@ public class CategoryFragmentTest {
     @Test
     public void cancelOrSaveWithNoRowTappedStoresNothing() {
         CategoryFragment f = start(false);
-        ((AlertDialog) f.loadingDialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) f.languageDialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertEquals("0", Language.getLangChoice(ctx));
         controller.pause().resume();
         settle();
-        ((AlertDialog) f.loadingDialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) f.languageDialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("0", Language.getLangChoice(ctx));
     }
