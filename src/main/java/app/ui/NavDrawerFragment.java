@@ -52,7 +52,8 @@ public class NavDrawerFragment extends com.google.android.material.bottomsheet.B
         // The lookup uses R.id.nav_host_fragment, so the layout must contain a view with that id.
         NavController navController = Navigation.findNavController(getActivity(),
                 R.id.nav_host_fragment);
-        // The result of getContext() must be a MainActivity. Anything else throws ClassCastException.
+        // The result of getContext() must be a MainActivity. Anything else throws
+        // ClassCastException.
         MainActivity navactivity = (MainActivity) getContext();
         NavigationUI.setupActionBarWithNavController(navactivity, navController, mAppBarConfiguration);
         // This replaces the listener set on this view earlier in the method, because

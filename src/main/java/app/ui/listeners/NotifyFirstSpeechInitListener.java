@@ -8,8 +8,8 @@ import com.tallevan.learnrussian.activities.Notify;
 import java.util.Locale;
 
 /**
- * Applies firstLangCode as the locale of the activity's firstSpeech once the engine reports its init
- * status, then speaks the screen's phrase once.
+ * Applies firstLangCode as the locale of the activity's firstSpeech once the engine reports its
+ * init status, then speaks the screen's phrase once.
  */
 public class NotifyFirstSpeechInitListener implements TextToSpeech.OnInitListener {
     public final Notify activity;

@@ -8,8 +8,8 @@ import com.tallevan.learnrussian.activities.Notify;
 import java.util.Locale;
 
 /**
- * Applies secondLangCode as the locale of the activity's secondSpeech once the engine reports its init
- * status.
+ * Applies secondLangCode as the locale of the activity's secondSpeech once the engine reports
+ * its init status.
  */
 public class NotifySecondSpeechInitListener implements TextToSpeech.OnInitListener {
     public final Notify activity;

@@ -94,8 +94,8 @@ public class AdManager {
     }
 
     /**
-     * Each call replaces interstitialAd with a new InterstitialAd, so an earlier one still loading is no longer
-     * referenced here.
+     * Each call replaces interstitialAd with a new InterstitialAd, so an earlier one still loading
+     * is no longer referenced here.
      */
     public final void loadInterstitial() {
         try {

@@ -56,7 +56,8 @@ public class ConsentUpdateListener
                     builder.personalizedAdsOption = true;
                     builder.nonPersonalizedAdsOption = true;
                     ConsentForm form = new ConsentForm(builder, null);
-                    // Stored so that ConsentFormCallback.onConsentFormLoaded can find this form and display it.
+                    // Stored so that ConsentFormCallback.onConsentFormLoaded can find this form and
+                    // display it.
                     state.form = form;
 
                     // Load the form unless it is already loading or loaded

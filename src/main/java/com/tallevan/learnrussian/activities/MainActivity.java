@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
     public AppBarConfiguration appBarConfiguration;
     public AppBarLayout appBarLayout;
     public AdManager adLoader;
-    public ConsentState consentManager;
+    public ConsentState consentState;
     /**
      * Stays null unless some code assigns it; onStop checks for that before dismissing.
      */
@@ -112,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
                 adLoader.showBannerAd(adView);
             }
         };
-        // Create consent manager instance
-        consentManager = new ConsentState(MainActivity.this, callback);
+        // Create the consent state
+        consentState = new ConsentState(MainActivity.this, callback);
         appBarLayout = findViewById(R.id.appbar);
 
         FloatingActionButton ran = findViewById(R.id.btnran);
@@ -122,7 +122,6 @@ public class MainActivity extends AppCompatActivity {
         updateTexts();
 
         // Request consent info update
-        ConsentState consentState = consentManager;
         ConsentInformation consentInformation = ConsentInformation.getInstance(consentState.context);
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentUpdateListener consentListener = new ConsentUpdateListener(consentState);

@@ -99,7 +99,8 @@ public class CategoryFragment extends Fragment {
 
 
             public boolean onSuggestionClick(int i) {
-                // Column 1 of the selected suggestion row holds the text passed to searchView.setQuery.
+                // Column 1 of the selected suggestion row holds the text passed to
+                // searchView.setQuery.
                 // The cursor is the adapter's own, so it stays open for the adapter to close.
                 Cursor selectedCursor = (Cursor) searchView.getSuggestionsAdapter().getItem(i);
                 String selected_query = selectedCursor.getString(1);
