@@ -34,7 +34,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
     public static final String[] RESULT_COLUMN = {"result"};
     // Empty until the background load replaces them; volatile, as the query thread reads them.
     public volatile List<FavoriteItem> words = new ArrayList<>();
-    public volatile List<Category> phrases = new ArrayList<>();
+    public volatile List<Category> categories = new ArrayList<>();
     public DatabaseHelper db;
     public String firstLang;
     public String secondLang;
@@ -48,15 +48,15 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         this.secondLang = secondLang;
         this.firstLang = firstLang;
         this.db = new DatabaseHelper(context);
-        // Loading runs in the background. `words` or `phrases` stays empty until it finishes, or
-        // for good if it fails.
+        // Loading runs in the background. `words` or `categories` stays empty until it finishes,
+        // or for good if it fails.
         new LoadDataTask().execute(new String[0]);
     }
 
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
         // Before the list for the current mode is loaded, there is nothing to suggest.
-        return new SuggestionCursor(this.useWords, this.words, this.phrases, constraint, this.firstLang, this.secondLang);
+        return new SuggestionCursor(this.useWords, this.words, this.categories, constraint, this.firstLang, this.secondLang);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
          * Adds two entries per item, first language then second: 3 items give 6 values before
          * filtering.
          */
-        public SuggestionCursor(boolean useWords, List<FavoriteItem> words, List<Category> phrases, CharSequence constraint, String firstLang, String secondLang) {
+        public SuggestionCursor(boolean useWords, List<FavoriteItem> words, List<Category> categories, CharSequence constraint, String firstLang, String secondLang) {
             int i = 0;
             if (useWords) {
                 this.values = new ArrayList<>();
@@ -96,9 +96,9 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
                 }
             } else {
                 this.values = new ArrayList<>();
-                while (i < phrases.size()) {
-                    this.values.add(Language.categoryTextForLanguage(phrases.get(i), firstLang));
-                    this.values.add(Language.categoryTextForLanguage(phrases.get(i), secondLang));
+                while (i < categories.size()) {
+                    this.values.add(Language.categoryTextForLanguage(categories.get(i), firstLang));
+                    this.values.add(Language.categoryTextForLanguage(categories.get(i), secondLang));
                     i++;
                 }
             }
@@ -174,7 +174,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
                     // it.
                     SearchSuggestionsAdapter.this.words = SearchSuggestionsAdapter.this.db.getItemsByCategory(SearchSuggestionsAdapter.this.query);
                 } else {
-                    SearchSuggestionsAdapter.this.phrases = SearchSuggestionsAdapter.this.db.getAllCategories();
+                    SearchSuggestionsAdapter.this.categories = SearchSuggestionsAdapter.this.db.getAllCategories();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

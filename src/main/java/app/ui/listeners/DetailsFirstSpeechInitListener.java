@@ -8,8 +8,8 @@ import com.tallevan.learnrussian.activities.DetailsActivity;
 import java.util.Locale;
 
 /**
- * Applies primaryLabel as the locale of the activity's primaryTts once the engine reports its init
- * status.
+ * Applies primaryLangCode as the locale of the activity's primaryTts once the engine reports its
+ * init status.
  */
 public class DetailsFirstSpeechInitListener implements TextToSpeech.OnInitListener {
     public final DetailsActivity activity;
@@ -21,7 +21,7 @@ public class DetailsFirstSpeechInitListener implements TextToSpeech.OnInitListen
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            int result = activity.primaryTts.setLanguage(new Locale(activity.primaryLabel));
+            int result = activity.primaryTts.setLanguage(new Locale(activity.primaryLangCode));
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("error", "This Language is not supported first");
             } else {

@@ -8,7 +8,7 @@ import com.tallevan.learnrussian.activities.DetailsActivity;
 import java.util.Locale;
 
 /**
- * Applies secondaryLabel as the locale of the activity's secondaryTts once the engine reports its
+ * Applies secondaryLangCode as the locale of the activity's secondaryTts once the engine reports its
  * init status.
  */
 public class DetailsSecondSpeechInitListener implements TextToSpeech.OnInitListener {
@@ -21,7 +21,7 @@ public class DetailsSecondSpeechInitListener implements TextToSpeech.OnInitListe
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            int result = activity.secondaryTts.setLanguage(new Locale(activity.secondaryLabel));
+            int result = activity.secondaryTts.setLanguage(new Locale(activity.secondaryLangCode));
             // Missing or unsupported language data, like a failed init, leaves secondaryTts null,
             // so callers must check it before speaking.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {

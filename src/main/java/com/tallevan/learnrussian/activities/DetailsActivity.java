@@ -47,8 +47,8 @@ public class DetailsActivity extends AppCompatActivity {
 	public TextToSpeech primaryTts;
 	public TextToSpeech secondaryTts;
 
-	public String primaryLabel = "";
-	public String secondaryLabel = "";
+	public String primaryLangCode = "";
+	public String secondaryLangCode = "";
 
 	public String itemId = "";
 	public String categoryName = "";
@@ -163,8 +163,8 @@ public void onClick(View view) {
 		// position is known.
 		new LoadPositionTask().execute();
 
-		primaryLabel = Language.languageCode(Language.getFirstLangChoice(this));
-		secondaryLabel = Language.languageCode(Language.getLangChoice(this));
+		primaryLangCode = Language.languageCode(Language.getFirstLangChoice(this));
+		secondaryLangCode = Language.languageCode(Language.getLangChoice(this));
 
 		// Initialize text-to-speech for both languages
 		primaryTts = new TextToSpeech(getApplicationContext(), new DetailsFirstSpeechInitListener(this));
