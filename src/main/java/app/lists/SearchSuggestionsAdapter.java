@@ -50,7 +50,7 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         this.db = new DatabaseHelper(context);
         // Loading runs in the background. `words` or `categories` stays empty until it finishes,
         // or for good if it fails.
-        new LoadDataTask().execute(new String[0]);
+        new LoadDataTask().execute();
     }
 
     @Override

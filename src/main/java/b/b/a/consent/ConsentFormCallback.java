@@ -1,7 +1,9 @@
 package b.b.a.consent;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.tallevan.learnrussian.activities.MainActivity;
 import com.google.ads.consent.ConsentForm;
@@ -43,10 +45,9 @@ public class ConsentFormCallback
                     listener = form.listener;
                     error = "Error: tagged for under age of consent";
                 } else {
-                    // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-                    // ColorDrawable(0) gives it a fully transparent background.
-                    form.dialog.getWindow().setLayout(-1, -1);
-                    form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // The dialog fills the screen, on a fully transparent background.
+                    form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     form.dialog.setOnShowListener(new ConsentForm.FormShownListener(form));
                     form.dialog.show();
                     // show() can return without the dialog being visible. That case falls through

@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // default, and no notification work is queued.
             if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
                 // set alarm
-                SharedPreferences myRemindMePref = context.getSharedPreferences("RemindMePref", 0);
+                SharedPreferences myRemindMePref = context.getSharedPreferences("RemindMePref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor myEditor = myRemindMePref.edit();
                 DailyReminder.schedule(context, AlarmReceiver.class, myRemindMePref.getInt("hour", 11), myRemindMePref.getInt("min", 0));
                 return;
