@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import b.b.a.consent.ColorSchemePalette;
 import app.data.Language;
 import b.b.a.model.ColorScheme;
@@ -23,7 +25,7 @@ import java.util.List;
  * Pages of FavoriteItems, each with both language texts on two gradient cards and a speaker button
  * per card.
  */
-public class DetailsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+public class DetailsPagerAdapter extends PagerAdapter {
     public List<FavoriteItem> items;
     public LayoutInflater inflater;
     public Context context;

@@ -1,5 +1,7 @@
 package app.lists;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -19,6 +21,6 @@ public class NoOpPageChangeListener implements ViewPager.OnPageChangeListener, V
     }
 
     @Override
-    public void transformPage(android.view.View page, float position) {
+    public void transformPage(View page, float position) {
     }
 }

@@ -16,10 +16,11 @@ import androidx.navigation.NavController;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.activities.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 
 
-public class NavDrawerFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
+public class NavDrawerFragment extends BottomSheetDialogFragment implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public View contentView;
     public ImageView closeImageView;

@@ -25,6 +25,7 @@ import b.b.a.model.FavoriteItem;
 import b.d.c.i.o.g;
 
 import com.tallevan.learnrussian.R;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
@@ -83,7 +84,7 @@ public void onClick(View view) {
 }
 });
 		// Load ads into Banner Ads
-		com.google.android.gms.ads.AdView ad1 = findViewById(R.id.adView);
+		AdView ad1 = findViewById(R.id.adView);
 
 		adManager = new AdManager(this);
 		adManager.showBannerAd(ad1);

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import app.ui.listeners.ItemsSearchListener;
 import b.b.a.model.FavoriteItem;
 
 import com.tallevan.learnrussian.R;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -54,7 +57,7 @@ public class ItemsActivty extends AppCompatActivity {
 	public String categoryIcon;
 
 	public AdManager adManager; 
-    public androidx.appcompat.widget.SearchView searchView = null;
+    public SearchView searchView = null;
 	public Drawable searchIcon;
 	public CollapsingToolbarLayout collapsingToolbar;
 	public AppBarLayout appBar;
@@ -163,7 +166,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		Ly.setBackground(layerDrawable);
 
 		// Get the instance of the Ad
-		com.google.android.gms.ads.AdView ad1 = findViewById(R.id.adView);
+		AdView ad1 = findViewById(R.id.adView);
 		// Initialize Ad manager
 		adManager = new AdManager(this);
 		adManager.showBannerAd(ad1);
@@ -257,7 +260,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 								 // on scroll does not tint other users of the same drawable.
 								 searchIcon.mutate();
 							 }
-							 searchView = (androidx.appcompat.widget.SearchView) item.getActionView();
+							 searchView = (SearchView) item.getActionView();
 	item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 
 			@Override
@@ -276,12 +279,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		});
 		SearchSuggestionsAdapter suggestionsAdapter = new SearchSuggestionsAdapter(this, true, categoryId, Language.getLangChoice(this), Language.getFirstLangChoice(this));
 	searchView.setSuggestionsAdapter(suggestionsAdapter);
-        searchView.setOnSuggestionListener(new androidx.appcompat.widget.SearchView.OnSuggestionListener(){
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener(){
 
         @Override
         public boolean onSuggestionClick(int position)
         {
-            android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
+            Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
              // Column 1 of the suggestion row supplies the text handed to the search view. The
              // cursor is the adapter's own, so it stays open for the adapter to close.
              searchView.setQuery(cursor.getString(1), true);

@@ -13,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && context != null) {
             // After a reboot, the reminder is rescheduled from the saved hour and minute, 11:00 by
             // default, and no notification work is queued.
-            if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+            if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
                 // set alarm
                 SharedPreferences myRemindMePref = context.getSharedPreferences("RemindMePref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor myEditor = myRemindMePref.edit();
