@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +41,20 @@ public class DetailsActivityTest {
 
     @Before
     public void setUp() {
+        englishThenFrenchWithTasksRunAtOnce();
+    }
+
+    /** English first, French second, and background tasks run as they are started. */
+    public static void englishThenFrenchWithTasksRunAtOnce() {
         Context ctx = RuntimeEnvironment.getApplication();
         Language.setFirstLangChoice("English", ctx);
         ctx.getSharedPreferences("SaveLang", 0).edit().putString("ChoiceLang", "French").commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** The text of the TextView with that id inside view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the Food category (items 7-10) and taps its row at position. */

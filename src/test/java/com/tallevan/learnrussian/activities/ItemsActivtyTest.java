@@ -2,6 +2,7 @@ package com.tallevan.learnrussian.activities;
 
 import static com.tallevan.learnrussian.fragments.CategoryFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
+import static com.tallevan.learnrussian.activities.DetailsActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -50,10 +50,6 @@ public class ItemsActivtyTest {
 
     private static View row(ItemsActivty a, int position) {
         return a.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.ImageButton;
 
 import androidx.navigation.Navigation;
 
-import app.data.Language;
 import b.b.a.model.FavoriteItem;
 
 import com.tallevan.learnrussian.R;
@@ -29,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +39,7 @@ public class RandomActivityTest {
 
     @Before
     public void openFromTheMenu() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Language.setFirstLangChoice("English", ctx);
-        ctx.getSharedPreferences("SaveLang", 0).edit().putString("ChoiceLang", "French").commit();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DetailsActivityTest.englishThenFrenchWithTasksRunAtOnce();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_ran);
         controller = Robolectric.buildActivity(RandomActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -1,6 +1,7 @@
 package com.tallevan.learnrussian.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static com.tallevan.learnrussian.activities.DetailsActivityTest.text;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -70,10 +70,6 @@ public class CategoryFragmentTest {
 
     private static View card(CategoryFragment f, int position) {
         return f.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.tallevan.learnrussian.fragments;
 
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.clip;
+import static com.tallevan.learnrussian.activities.DetailsActivityTest.englishThenFrenchWithTasksRunAtOnce;
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.favFlag;
 import static com.tallevan.learnrussian.activities.DetailsActivityTest.ids;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import app.data.DatabaseHelper;
-import app.data.Language;
 
 import com.tallevan.learnrussian.R;
 import com.tallevan.learnrussian.activities.DetailsActivity;
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +35,7 @@ public class FavoritesFragmentTest {
 
     @Before
     public void setUp() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Language.setFirstLangChoice("English", ctx);
-        ctx.getSharedPreferences("SaveLang", 0).edit().putString("ChoiceLang", "French").commit();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        englishThenFrenchWithTasksRunAtOnce();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
